@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Window;
@@ -104,6 +105,7 @@ public abstract class BaseActivity extends FragmentActivity implements GsonReque
             public void run() {
                 //在没有注册和反注册的包体下等待 通知的返回
                 while(Constant.IS_NO_LOGIN){
+                    SystemClock.sleep(500);
                     //注册
                     if (SPHelper.getTmid() != null && !"".equals(SPHelper.getUsername())) {
                         Log.e(TAG, "user register:" + SPHelper.getUsername());

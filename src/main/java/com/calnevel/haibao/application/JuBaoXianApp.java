@@ -16,6 +16,7 @@ import com.calnevel.haibao.R;
 import com.calnevel.haibao.bean.LocationInfo;
 import com.calnevel.haibao.bean.database.bean.CityInfo;
 import com.calnevel.haibao.bean.database.dao.CityDao;
+import com.calnevel.haibao.net.ConfigManager;
 import com.calnevel.haibao.utils.IndentUtils;
 import com.calnevel.haibao.utils.IntentUtil;
 import com.calnevel.haibao.utils.SPHelper;
@@ -30,6 +31,8 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -109,7 +112,12 @@ public class JuBaoXianApp extends Application {
                 .diskCacheFileCount(100) // 缓存一百张图片
                 .diskCache(new UnlimitedDiscCache(cacheDir))
                 .imageDownloader(
-                        new BaseImageDownloader(this, 5 * 1000, 30 * 1000)) // connectionTimeout
+                        new BaseImageDownloader(this, 5 * 1000, 30 * 1000) {
+                            @Override
+                            protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+                                return super.createConnection(ConfigManager.rewrite(url), extra);
+                            }
+                        }) // connectionTimeout
                                                                             // (5s),
                                                                             // readTimeout
                                                                             // (30s)超时时间
