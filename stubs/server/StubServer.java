@@ -131,6 +131,7 @@ public class StubServer {
 
         // Endpoint groups (bound already, so their seed data can use storeFile and getUrl).
         AccountApi.register(this);
+        CityApi.register(this);
 
         http.start();
     }
