@@ -109,8 +109,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 pulling = null;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (pulling == null) {
-                    startPull(ev.getY() - downY);
+                if (pulling == null && startPull(ev.getY() - downY)) {
+                    show(ev.getY() - downY);
                 }
                 break;
             case MotionEvent.ACTION_UP:

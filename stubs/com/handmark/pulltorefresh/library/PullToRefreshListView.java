@@ -43,7 +43,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (list.getChildCount() == 0) {
             return true;
         }
-        return list.getFirstVisiblePosition() == 0
+        // The header has no height, so the first row at the top also means the list is at its start.
+        return list.getFirstVisiblePosition() <= list.getHeaderViewsCount()
                 && list.getChildAt(0).getTop() >= list.getPaddingTop();
     }
 
