@@ -69,8 +69,15 @@ public class NewsTest {
 
 		// 推荐: two banners over two rows, newest first
 		View head = list.getChildAt(0);
-		assertEquals(4, ((ViewPager) head.findViewById(R.id.recommend_news_viewpage)).getAdapter().getCount());
+		ViewPager pager = (ViewPager) head.findViewById(R.id.recommend_news_viewpage);
+		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals(2, ((LinearLayout) head.findViewById(R.id.recommend_new_ll)).getChildCount());
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				pager.getChildAt(i).performClick(); // the page shown: the newest banner
+			}
+		}
+		assertEquals("503", shadowOf(news).getNextStartedActivity().getStringExtra("newsid"));
 		assertEquals(3, list.getCount());
 		View row = list.getChildAt(1);
 		assertEquals("不计免赔值不值得买", ((TextView) row.findViewById(R.id.recommend_news_txt)).getText());
