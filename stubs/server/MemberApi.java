@@ -212,17 +212,6 @@ public class MemberApi {
         }
     }
 
-    /** A user's coupon status (0 unused, 1 used, -1 expired), or null. */
-    public static String couponStatus(StubServer s, String userId, String ticketId) {
-        MemberApi api = STATE.get(s);
-        synchronized (s) {
-            for (Coupon c : api.recordsOf(s.getUser(userId), null).coupons) {
-                if (c.tmt_ticket_id.equals(ticketId)) return c.tmt_status;
-            }
-            return null;
-        }
-    }
-
     /** A user's gift state (1 to claim, 2 claimed, 0 expired) by title, and where a claimed physical one goes. */
     public static List<String[]> gifts(StubServer s, String userId) {
         MemberApi api = STATE.get(s);

@@ -1,0 +1,112 @@
+package com.calnevel.haibao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calnevel.haibao.bean.CouponBean;
+import com.calnevel.haibao.bean.MessageBean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+import server.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberTest {
+
+	private StubServer server;
+	private User user;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.startServer();
+		user = TestSupport.logIn(server, "13800000006");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** rows the list shows, without its header */
+	private static int rows(PullToRefreshListView list) {
+		ListView view = list.getRefreshableView();
+		return view.getCount() - view.getHeaderViewsCount();
+	}
+
+	/** scrolls to that end and drags the list by dy through its touch handling */
+	private static void pull(PullToRefreshListView list, float dy) {
+		ListView view = list.getRefreshableView();
+		view.setSelection(dy > 0 ? 0 : view.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y - dy / 2, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy / 2, 0));
+	}
+
+	@Test
+	public void messagesArePagedReloadedAndExtended() throws Exception {
+		MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.message_list);
+		TestSupport.waitFor(() -> rows(list) == 5);
+		assertEquals("欢迎加入", ((MessageBean.Result) list.getRefreshableView().getItemAtPosition(1)).getTms_title());
+		pull(list, -300);
+		TestSupport.waitFor(() -> rows(list) == 7);
+		pull(list, 300);
+		TestSupport.waitFor(() -> rows(list) == 5);
+		assertEquals("欢迎加入", ((MessageBean.Result) list.getRefreshableView().getItemAtPosition(1)).getTms_title());
+	}
+
+	@Test
+	public void couponsAreListedAndOnePicked() throws Exception {
+		Intent mine = new Intent().putExtra("fromPerson", "true");
+		CouponActivity view = Robolectric.buildActivity(CouponActivity.class, mine).setup().get();
+		ListView list = ((PullToRefreshListView) view.findViewById(R.id.coupon_list)).getRefreshableView();
+		TestSupport.waitFor(() -> list.getCount() == 4);
+		assertEquals("我的优惠券", ((TextView) view.findViewById(R.id.txt_title)).getText().toString());
+		list.performItemClick(null, 1, 0);
+		assertFalse(view.isFinishing());
+
+		CouponActivity pick = Robolectric.buildActivity(CouponActivity.class, new Intent()).setup().get();
+		ListView pickList = ((PullToRefreshListView) pick.findViewById(R.id.coupon_list)).getRefreshableView();
+		TestSupport.waitFor(() -> pickList.getCount() == 4);
+		assertEquals("选择优惠券", ((TextView) pick.findViewById(R.id.txt_title)).getText().toString());
+		CouponBean.Result second = (CouponBean.Result) pickList.getItemAtPosition(2);
+		pickList.performItemClick(null, 2, 0);
+		assertTrue(pick.isFinishing());
+		assertEquals(1016, shadowOf(pick).getResultCode());
+		assertEquals(second.getTmt_ticket_id(), shadowOf(pick).getResultIntent().getStringExtra("coupon_id"));
+		assertEquals("100", shadowOf(pick).getResultIntent().getStringExtra("coupon_values"));
+	}
+
+	@Test
+	public void pointsArePaged() throws Exception {
+		IntegralActivity activity = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.integral_list);
+		TestSupport.waitFor(() -> rows(list) == 5);
+		assertEquals("95", ((TextView) activity.findViewById(R.id.integral_count)).getText().toString());
+		pull(list, -300);
+		TestSupport.waitFor(() -> rows(list) == 7);
+		pull(list, -300);
+		TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(7, rows(list));
+	}
+}
