@@ -133,6 +133,8 @@ public class StubServer {
         AccountApi.register(this);
         CityApi.register(this);
         NewsApi.register(this);
+        SettingsApi.register(this);
+        MemberApi.register(this);
 
         http.start();
     }
