@@ -132,6 +132,7 @@ public class StubServer {
         // Endpoint groups (bound already, so their seed data can use storeFile and getUrl).
         AccountApi.register(this);
         CityApi.register(this);
+        AddressApi.register(this);
 
         http.start();
     }

@@ -212,6 +212,7 @@ public class AddReceiverAddressActivity extends Activity implements GsonRequestH
 				//选中后直接返回获取选中结果
 				Bundle intentParamer = data.getBundleExtra("receiverInfo");
 				mTxt_city.setText(intentParamer.getString("cityname"));
+				IntentUtil.setDelivCity(intentParamer.getString("citycode"));
 				mEt_phone.setText(intentParamer.getString("phone"));
 				mEt_receiver.setText(intentParamer.getString("name"));
 				mEt_full_address.setText(intentParamer.getString("address"));

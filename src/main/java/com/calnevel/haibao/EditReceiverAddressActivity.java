@@ -196,6 +196,7 @@ public class EditReceiverAddressActivity extends Activity implements
 				&& requestCode == 1006) {
 			mTxt_city.setText(Constant.ProvinceName + " " + Constant.CityName
 					+ " " + Constant.AreaName);
+			citycode = Constant.AreaID;
 		}
 	}
 
