@@ -133,6 +133,7 @@ public class StubServer {
         AccountApi.register(this);
         CityApi.register(this);
         AddressApi.register(this);
+        ProfileApi.register(this);
 
         http.start();
     }

@@ -53,7 +53,7 @@ public class EditPersonSexActivity extends Activity implements OnClickListener ,
 			beforeSex = "男";
 			mImg_man.setImageResource(R.drawable.sameowner_in_icon);
 			mImg_woman.setImageResource(R.drawable.sameowner_out_icon);
-		}else{
+		}else if("女".equals(sex)){
 			beforeSex = "女"; 
 			mImg_man.setImageResource(R.drawable.sameowner_out_icon);
 			mImg_woman.setImageResource(R.drawable.sameowner_in_icon);

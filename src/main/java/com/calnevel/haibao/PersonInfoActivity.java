@@ -31,6 +31,7 @@ import com.calnevel.haibao.bean.UploadBean;
 import com.calnevel.haibao.bean.UserInfoBean;
 import com.calnevel.haibao.constant.Constant;
 import com.calnevel.haibao.http.GsonRequestHelper;
+import com.calnevel.haibao.net.ConfigManager;
 import com.calnevel.haibao.utils.MultipartEntity;
 import com.calnevel.haibao.utils.PictureUtil;
 import com.calnevel.haibao.utils.SPHelper;
@@ -383,7 +384,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 	}
 
 	public void show(PopupWindow popupWindow) {
-		popupWindow.showAtLocation(findViewById(R.id.scroll_person),
+		popupWindow.showAtLocation((View) findViewById(R.id.scroll_person),
 				Gravity.BOTTOM, 0, 0);
 		popupWindow.setAnimationStyle(R.style.popwin_anim_style);
 		popupWindow.setFocusable(true);
@@ -567,7 +568,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 
 			// 创建请求对象
-			HttpPost httppost = new HttpPost("http://app.sample-host.example/hb-biz/app/files-up");
+			HttpPost httppost = new HttpPost(ConfigManager.rewrite("http://app.sample-host.example/hb-biz/app/files-up"));
 
 			MultipartEntity reqEntity = new MultipartEntity();
 			reqEntity.addPart("upload", System.currentTimeMillis() + ".jpg", in);
