@@ -135,6 +135,8 @@ public class StubServer {
         NewsApi.register(this);
         SettingsApi.register(this);
         MemberApi.register(this);
+        AddressApi.register(this);
+        ProfileApi.register(this);
 
         http.start();
     }
