@@ -2,6 +2,11 @@
 // coupons, points, gifts), written from the app's callers.
 package server;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,6 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * The app never creates these records, so each user starts with a few of each (made the first time
@@ -43,6 +50,8 @@ public class MemberApi {
         String uuid, gift_title, gift_type, gift_status, gift_origin_value, assign_rule_name, activeDateStr, expireDateStr;
         /** Where a claimed physical gift goes: name, phone, cityname, citycode, address. */
         transient Map<String, String> address;
+        /** A claimed card's password, shown only as a picture (user-requestCardImage). */
+        transient String cardPassword;
     }
 
     static class Records {
@@ -97,6 +106,8 @@ public class MemberApi {
 
         // GiftAdapter: {uuid}; AddReceiverAddressActivity (a physical gift): {uuid, name, phone,
         // cityname, citycode, address}
+        s.route("user-requestCardImage", req -> api.cardImage(req.p("uuid")));
+
         s.route("user-requestGift", req -> {
             Gift g = null;
             for (Gift x : api.recordsOf(req.login(), null).gifts) if (x.uuid.equals(req.p("uuid"))) g = x;
@@ -110,10 +121,33 @@ public class MemberApi {
                     a.put(k, req.p(k));
                 }
                 g.address = a;
+            } else {
+                g.cardPassword = StubServer.randomCode("0123456789", 16);
             }
             g.gift_status = "2";
             return StubServer.ok("1".equals(g.gift_type) ? "领取成功，礼品将寄往您的收货地址" : "领取成功");
         });
+    }
+
+    /** GiftAdapter, through the image loader: {uuid} -> a PNG of the claimed card's password. */
+    private byte[] cardImage(String uuid) throws IOException {
+        for (Records r : records.values()) {
+            for (Gift g : r.gifts) {
+                if (g.uuid.equals(uuid) && g.cardPassword != null) {
+                    BufferedImage img = new BufferedImage(320, 60, BufferedImage.TYPE_INT_RGB);
+                    Graphics2D pen = img.createGraphics();
+                    pen.setColor(Color.WHITE);
+                    pen.fillRect(0, 0, 320, 60);
+                    pen.setColor(Color.BLACK);
+                    pen.drawString("PIN " + g.cardPassword, 20, 35);
+                    pen.dispose();
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(img, "png", png);
+                    return png.toByteArray();
+                }
+            }
+        }
+        throw new StubServer.Refused(StubServer.fail("1205", "卡密不存在"));
     }
 
     /** The user's records, made with the seed the first time; memberId, when sent, must be the user's. */

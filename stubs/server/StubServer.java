@@ -34,6 +34,7 @@ import java.util.Map;
 public class StubServer {
 
     /** One endpoint: gets the request, returns the object sent back as JSON. */
+    /** A handler answers an object sent as JSON, or the bytes of a PNG picture. */
     public interface Handler {
         Object handle(Request req) throws Exception;
     }
@@ -206,7 +207,8 @@ public class StubServer {
             status = 500;
             reply = fail("9999", "服务器繁忙，请稍后再试");
         }
-        send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes("UTF-8"));
+        if (reply instanceof byte[]) send(ex, status, "image/png", (byte[]) reply);
+        else send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes("UTF-8"));
     }
 
     private void serveFile(HttpExchange ex) throws IOException {

@@ -43,7 +43,6 @@ public class ProfileTest {
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
 		user = TestSupport.logIn(server, "13900000002");
-		SPHelper.setLogin_Type("normal");
 	}
 
 	@After

@@ -43,6 +43,7 @@ public class TestSupport {
 		SPHelper.setInviteCode(user.sessionCode);
 		SPHelper.setUsername(phone);
 		SPHelper.setMobile(phone);
+		SPHelper.setLogin_Type("normal");
 		return user;
 	}
 }
