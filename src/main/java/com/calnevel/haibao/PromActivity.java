@@ -1,0 +1,56 @@
+package com.calnevel.haibao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calnevel.haibao.bean.database.bean.CityInfo;
+import com.calnevel.haibao.bean.database.dao.CityDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The insurance city picker of a promotion: the cities of the city table; the tapped one goes back
+ * as RESULT_OK with its name in the extra "city".
+ */
+public class PromActivity extends Activity implements View.OnClickListener,
+		AdapterView.OnItemClickListener {
+
+	private List<String> mNames = new ArrayList<String>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.prom_activity);
+		((TextView) findViewById(R.id.txt_title)).setText("投保城市");
+		findViewById(R.id.txt_right).setVisibility(View.GONE);
+		findViewById(R.id.img_back).setOnClickListener(this);
+		findViewById(R.id.img_back_line).setOnClickListener(this);
+		List<CityInfo> cities = CityDao.getInstance(this).queryAll();
+		if (cities != null) {
+			for (CityInfo city : cities) {
+				mNames.add(city.name);
+			}
+		}
+		ListView list = (ListView) findViewById(R.id.prom_city_list);
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mNames));
+		list.setOnItemClickListener(this);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		setResult(RESULT_OK, new Intent().putExtra("city", mNames.get(position)));
+		finish();
+	}
+
+	@Override
+	public void onClick(View v) {
+		finish();
+	}
+}
