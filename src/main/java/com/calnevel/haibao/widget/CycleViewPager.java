@@ -1,10 +1,15 @@
 package com.calnevel.haibao.widget;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +30,11 @@ import java.util.List;
  * a non-cycling one shows just the infos' own views. With the wheel on, it turns by itself every
  * setTime milliseconds. A dot row shows the current image; a tapped image is reported with its
  * info and index.
+ * <p>
+ * A support FragmentActivity takes every fragment tag for a support Fragment, so a layout shown
+ * there places the pager with {@code <view class="com.calnevel.haibao.widget.CycleViewPager$Holder">}:
+ * a frame that, once in the window, adds a CycleViewPager with its own id, so that
+ * {@code getFragmentManager().findFragmentById(id)} finds it as it finds a fragment tag's.
  */
 public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeListener {
 
@@ -210,5 +220,28 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	public void onDestroy() {
 		handler.removeCallbacks(turn);
 		super.onDestroy();
+	}
+
+	/** The frame that holds a CycleViewPager in a layout of a support FragmentActivity. */
+	public static class Holder extends FrameLayout {
+
+		public Holder(Context context, AttributeSet attrs) {
+			super(context, attrs);
+		}
+
+		@Override
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			Context context = getContext();
+			while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+				context = ((ContextWrapper) context).getBaseContext();
+			}
+			if (context instanceof Activity && getId() != NO_ID) {
+				FragmentManager fm = ((Activity) context).getFragmentManager();
+				if (fm.findFragmentById(getId()) == null) {
+					fm.beginTransaction().add(getId(), new CycleViewPager()).commitNow();
+				}
+			}
+		}
 	}
 }
