@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
@@ -77,13 +78,14 @@ public class HomeWidgetsTest {
 		assertEquals("新密码abc123", text.getText().toString());
 	}
 
+	@SuppressWarnings("unchecked")
 	@Test
 	public void promActivityReturnsThePickedCity() {
 		CityDao.getInstance(activity).insertAll(Arrays.asList(new CityInfo("1", "310100", "上海", "S", "31", "沪A", "SHANGHAI"),
 				new CityInfo("2", "110100", "北京", "B", "11", "京A", "BEIJING")));
 		PromActivity prom = Robolectric.buildActivity(PromActivity.class, new Intent()).setup().get();
 		ListView list = (ListView) prom.findViewById(R.id.prom_city_list);
-		shadowOf(list).performItemClick(1);
+		shadowOf(list).performItemClick(((ArrayAdapter<String>) list.getAdapter()).getPosition("上海"));
 		ShadowActivity shadow = shadowOf(prom);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		assertEquals("上海", shadow.getResultIntent().getStringExtra("city"));
