@@ -187,11 +187,6 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		}
 	}
 
-	/** The current info index. */
-	public int getCurrentIndex() {
-		return indexOf(currentPosition);
-	}
-
 	@Override
 	public void onPageSelected(int position) {
 		currentPosition = position;
