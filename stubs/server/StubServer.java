@@ -138,6 +138,8 @@ public class StubServer {
         MemberApi.register(this);
         AddressApi.register(this);
         ProfileApi.register(this);
+        HomeApi.register(this);
+        InsureApi.register(this);
 
         http.start();
     }
