@@ -2,6 +2,7 @@ package com.calnevel.haibao.constant;
 
 import android.graphics.Bitmap;
 
+import com.calnevel.haibao.bean.InsuresListBean;
 import com.calnevel.haibao.bean.XianTypeBean;
 
 import java.util.ArrayList;
@@ -21,6 +22,8 @@ public class Constant {
 	public static boolean DELETE_INDENT;
 	public static boolean EVALUATE_INDENT;
 	public static Bitmap USER_ICON_BITMAP;
+	/** the last reply to saving a vehicle's details */
+	public static InsuresListBean INSURESLISTBEAN;
 
 	/** the region picked by ProvinceSelectorActivity, CitySelectorActivity and AreaActivity */
 	public static String ProvinceID;
