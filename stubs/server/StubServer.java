@@ -132,6 +132,8 @@ public class StubServer {
         // Endpoint groups (bound already, so their seed data can use storeFile and getUrl).
         AccountApi.register(this);
         CityApi.register(this);
+        CarApi.register(this);
+        VehicleApi.register(this);
 
         http.start();
     }
