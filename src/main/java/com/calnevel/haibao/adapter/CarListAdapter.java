@@ -15,6 +15,8 @@ import com.calnevel.haibao.R;
 import com.calnevel.haibao.bean.HotCarInfoBean;
 import com.calnevel.haibao.bean.SelectCarInfoBean;
 import com.calnevel.haibao.widget.sticky.StickyListHeadersAdapter;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
