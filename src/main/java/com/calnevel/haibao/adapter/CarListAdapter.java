@@ -82,6 +82,13 @@ public class CarListAdapter extends QuickAdapter<SelectCarInfoBean.Result> imple
     }
 
     @Override
+    public boolean isEnabled(int position) {
+        // QuickAdapter enables only positions below data.size(); with the grid row first, the last
+        // make sits at data.size().
+        return position <= data.size();
+    }
+
+    @Override
     public String[] getSections() {
         return mSectionLetters;
     }
