@@ -393,6 +393,11 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
 
 			}else{
 				CityInfo cityinfo = CityDao.getInstance(this).query(city);
+				if (cityinfo == null) {
+					mTxt_tip.setVisibility(View.VISIBLE);
+					mRL_result.setVisibility(View.GONE);
+					break;
+				}
 				String name = cityinfo.name;
 				mTxt_result.setText(name);
 				
