@@ -490,7 +490,11 @@ public class MyCarEditActivity extends Activity implements View.OnClickListener,
 		int curMonth = end.get(Calendar.MONTH);
 		int curDay = end.get(Calendar.DAY_OF_MONTH);
 		end.set(curYear, curMonth, curDay);
-
+		DatePickerDialog dialog = new DatePickerDialog(this, mDateSetListner, Integer.parseInt(year),
+				Integer.parseInt(month) - 1, Integer.parseInt(day));
+		dialog.getDatePicker().setMinDate(start.getTimeInMillis());
+		dialog.getDatePicker().setMaxDate(end.getTimeInMillis());
+		dialog.show();
 	}
 
 	DatePickerDialog.OnDateSetListener mDateSetListner = new DatePickerDialog.OnDateSetListener() {
