@@ -324,7 +324,8 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
     				mData = (CityRespData) data;
     				if (mData != null
     						&& (mData.list != null && mData.list.size() > 0)) {
-                        Collections.sort(mPublishCarRespData.list);
+                        // Not sorted here: handlerQuerySuccess sorts and stores this same list on its
+                        // background thread, and a sort here meanwhile made that store fail.
     					mAdapter.addAll(mPublishCarRespData.list);
     				}
     			}
