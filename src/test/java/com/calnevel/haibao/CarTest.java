@@ -103,7 +103,10 @@ public class CarTest {
 		waitForRows(list, 7); // the hot-make grid, then six makes A to Z
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView hot = (GridView) list.getChildAt(0).findViewById(R.id.GridView);
-		assertEquals(3, hot.getAdapter().getCount());
+		assertEquals(3, hot.getAdapter().getCount()); // 本田 大众 丰田
+		hot.getChildAt(1).performClick();
+		Intent toVw = shadowOf(makes).getNextStartedActivity();
+		assertEquals("b-vw", toVw.getStringExtra("uuid"));
 
 		// the last make, under its letter, is picked by a tap
 		list.setSelection(6);
@@ -115,10 +118,10 @@ public class CarTest {
 		assertEquals(CarNameListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("b-hyundai", next.getStringExtra("uuid"));
 
-		CarNameListActivity families = Robolectric.buildActivity(CarNameListActivity.class,
-				intent(CarNameListActivity.class, "uuid", "b-vw", "name", "大众")).setup().get();
+		CarNameListActivity families = Robolectric.buildActivity(CarNameListActivity.class, toVw).setup().get();
 		ListView familyList = (ListView) families.findViewById(R.id.car_name_select_lv);
-		waitForRows(familyList, 3);
+		waitForRows(familyList, 3); // 上汽大众: 朗逸 帕萨特, then 一汽-大众: 速腾
+		assertEquals("一汽-大众", ((TextView) familyList.getChildAt(2).findViewById(R.id.car_name_tv)).getText().toString());
 		familyList.performItemClick(null, 2, 2);
 		next = shadowOf(families).getNextStartedActivity();
 		assertEquals("速腾", next.getStringExtra("name"));
