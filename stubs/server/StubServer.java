@@ -140,6 +140,8 @@ public class StubServer {
         ProfileApi.register(this);
         HomeApi.register(this);
         InsureApi.register(this);
+        CarApi.register(this);
+        VehicleApi.register(this);
 
         http.start();
     }

@@ -15,6 +15,8 @@ import com.calnevel.haibao.R;
 import com.calnevel.haibao.bean.HotCarInfoBean;
 import com.calnevel.haibao.bean.SelectCarInfoBean;
 import com.calnevel.haibao.widget.sticky.StickyListHeadersAdapter;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -77,6 +79,13 @@ public class CarListAdapter extends QuickAdapter<SelectCarInfoBean.Result> imple
         // The extra row is the hot-brand grid at position 0, so every data item sits one position
         // later.
         return super.getCount() + 1; // Add 1 for header
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        // QuickAdapter enables only positions below data.size(); with the grid row first, the last
+        // make sits at data.size().
+        return position <= data.size();
     }
 
     @Override
