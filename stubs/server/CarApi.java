@@ -10,6 +10,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -86,7 +87,25 @@ class CarApi {
         }
     }
 
-    private Make makeOf(Family f) {
+    private static final Map<StubServer, CarApi> CATALOGUES = new WeakHashMap<StubServer, CarApi>();
+
+    /** this server's catalogue, for the vehicle and quote endpoints */
+    static CarApi of(StubServer s) {
+        synchronized (CATALOGUES) {
+            return CATALOGUES.get(s);
+        }
+    }
+
+    List<Model> models() {
+        return models;
+    }
+
+    Family familyOf(Model m) {
+        for (Family f : families) if (f.uuid.equals(m.familyUuid)) return f;
+        return null;
+    }
+
+    Make makeOf(Family f) {
         for (Make m : makes) if (m.uuid.equals(f.makeUuid)) return m;
         return null;
     }
@@ -104,6 +123,9 @@ class CarApi {
 
     static void register(final StubServer s) throws IOException {
         final CarApi c = new CarApi(s);
+        synchronized (CATALOGUES) {
+            CATALOGUES.put(s, c);
+        }
 
         // CarSelectorActivity {} -> SelectCarInfoBean {list: [{uuid, brand_name, letter, image_url}]}, A to Z
         s.route("brands", req -> {

@@ -142,6 +142,7 @@ public class StubServer {
         InsureApi.register(this);
         CarApi.register(this);
         VehicleApi.register(this);
+        QuoteApi.register(this);
 
         http.start();
     }
