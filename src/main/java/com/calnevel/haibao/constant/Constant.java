@@ -39,6 +39,9 @@ public class Constant {
 	public static String SkillType;
 	public static String LuxuryType;
 	public static String UserDefineType;
+	public static String IntroductionID;
+	public static String SkillID;
+	public static String LuxuryID;
 
 	public static List<XianTypeBean> IntroInsureList = new ArrayList<XianTypeBean>();
 	public static List<XianTypeBean> SkillInsureList = new ArrayList<XianTypeBean>();
