@@ -142,6 +142,7 @@ public class StubServer {
         InsureApi.register(this);
         CarApi.register(this);
         VehicleApi.register(this);
+        OrderApi.register(this);
 
         http.start();
     }
