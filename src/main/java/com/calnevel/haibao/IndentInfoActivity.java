@@ -132,6 +132,7 @@ public class IndentInfoActivity extends Activity implements View.OnClickListener
 
 		String type = "0";
 		getData(oid, type);
+		initData();
 	}
 
 	private void getData(String oid, String type) {

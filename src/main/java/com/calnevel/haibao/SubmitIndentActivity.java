@@ -309,7 +309,8 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 		map.put("deliv_city", citycode);
 		map.put("deliv_cityname", cityname);
 		map.put("deliv_address", address);
-		if (isSameOwner == true) {
+		map.put("ticketid", mTicketID);
+		if (isSameOwner == true || mLl_indent_info.getVisibility() != View.VISIBLE) {// the holder shown (the owner or the one chosen)
 			String owner = mTxt_owner.getText().toString().trim();// 投保人姓名
 			String owner_id = mTxt_owner_id.getText().toString().trim();// 投保人身份证号
 			String owner_phone = mTxt_owner_phone.getText().toString().trim();// 投保人手机号
@@ -443,6 +444,11 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 		if (requestCode == 1013 && data != null) {
 			mTxt_owner.setText(data.getStringExtra("insured_name"));
 			mTxt_owner_id.setText(data.getStringExtra("insured_idNum"));
+			mTxt_owner_phone.setText(IndentUtils.getInsuredPhone());
+		}
+		if (requestCode == 1015 && resultCode == 1016 && data != null) {// 优惠券
+			mTicketID = data.getStringExtra("coupon_id");
+			mTxt_coupon.setText(data.getStringExtra("coupon_values") + "元");
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,7 @@ public class IndentAdapter extends BaseAdapter implements GsonRequestHelper.OnRe
 	  final IndentBean.Result result = mData.get(position);
 	  // 状态
 	  //根据状态设置
-	  holder.mRl_evaluate.setVisibility(View.GONE);
+	  holder.mRl_evaluate.setVisibility("1".equals(result.getCanEvaluate()) ? View.VISIBLE : View.GONE);
 	  holder.mTxt_company.setText(result.getInsurancename());
 	
 	  holder.mBtn_delete.setVisibility(View.GONE);
@@ -151,6 +152,7 @@ public class IndentAdapter extends BaseAdapter implements GsonRequestHelper.OnRe
 			holder.mBtn_pay.setVisibility(View.GONE);
 			break;	
 		case 4://待支付
+			holder.mBtn_pay.setText("立即支付");// a recycled state-1 row says 立即核保
 			holder.mRl_pay.setVisibility(View.VISIBLE);
 			holder.mBtn_delete.setVisibility(View.VISIBLE);
 			holder.mBtn_pay.setVisibility(View.VISIBLE);
@@ -195,7 +197,7 @@ public class IndentAdapter extends BaseAdapter implements GsonRequestHelper.OnRe
 		
 		@Override
 		public void onClick(View view) {
-			if("1".equals(mData.get(position).getCar_license())){
+			if("1".equals(mData.get(position).getCanEvaluate())){
 			currentItem = position;//更新点击的itemid
 			Intent intent = new Intent(mContext,IndentEvaluateActivity.class);
 			intent.putExtra("fromIndentActivity", true);
@@ -240,7 +242,7 @@ public class IndentAdapter extends BaseAdapter implements GsonRequestHelper.OnRe
 				intent.putExtra("companyLogo", result.getLogo());
 				intent.putExtra("companyName", result.getName());
 				intent.putExtra("insure_count", IntentUtil.getInsurance());
-				intent.putExtra("insure_price", result.getPay_money());
+				intent.putExtra("insure_price", result.getPay_money() + "元");
 				intent.putExtra("oid", result.getOid());
 				mContext.startActivity(intent);
 				((Activity)mContext).finish();
@@ -269,6 +271,14 @@ public class IndentAdapter extends BaseAdapter implements GsonRequestHelper.OnRe
 		    Intent intent = new Intent(mContext,IndentInfoActivity.class);
 			intent.putExtra("oid", result.getOid());
 			intent.putExtra("state", result.getState());
+			Bundle bundle = new Bundle();// what the detail's evaluate entry needs
+			bundle.putString("indent_id", result.getId());
+			bundle.putString("state", "1".equals(result.getCanEvaluate()) ? "2" : "");// "2": initData shows the evaluate entry
+			bundle.putString("payUrl", result.getPay_url());
+			bundle.putString("companyid", result.getInsur_id());
+			bundle.putString("companyLogo", result.getLogo());
+			bundle.putString("companyName", result.getName());
+			intent.putExtra("indent_info", bundle);
 			mContext.startActivity(intent);
 			currentItem = position;//更新点击的itemid
 		 }
