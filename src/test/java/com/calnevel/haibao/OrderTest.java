@@ -74,18 +74,20 @@ public class OrderTest {
 	}
 
 	/** a call to the stand-in as the logged-in app makes it */
-	private void post(String name, String form) throws Exception {
+	private String post(String name, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/hb-biz/app/" + name).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
 			out.write((form + "&auid=" + user.id + "&ascode=" + user.sessionCode).getBytes(StandardCharsets.UTF_8));
 		}
-		assertTrue(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("0000"));
+		String reply = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(reply, reply.contains("0000"));
+		return reply;
 	}
 
-	/** an order sent to the insurer, waiting for payment */
+	/** an order made as the quote sheet makes it, then sent to the insurer: it waits for payment */
 	private String unpaidOrder(String premium) throws Exception {
-		String oid = order(premium);
+		String oid = post("user-createorder", "qid=1&insur_code=PICC&premium=" + premium).replaceAll(".*\"list\":\"(\\w+)\".*", "$1");
 		post("hebao", "oid=" + oid + "&deliv_user=李四&deliv_phone=13900000000&deliv_city=440300&deliv_cityname=深圳市"
 				+ "&deliv_address=南山区1号&sameas_owner=1&user_name=张三&user_idno=440304198001010017&user_phone=13800000007"
 				+ "&pl_user_name=张三&pl_user_idno=440304198001010017&pl_user_phone=13800000007");
