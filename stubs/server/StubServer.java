@@ -143,6 +143,7 @@ public class StubServer {
         CarApi.register(this);
         VehicleApi.register(this);
         QuoteApi.register(this);
+        OrderApi.register(this);
 
         http.start();
     }

@@ -9,9 +9,11 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 /**
- * 订单支付: shows the order's pay page (extra url) under the title bar.
+ * The order's payment page (extra "url"), under the title bar.
  */
 public class PayActivity extends Activity implements View.OnClickListener {
+
+	private WebView mWebView;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -20,17 +22,28 @@ public class PayActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.web_activity);
 		((TextView) findViewById(R.id.txt_title)).setText("订单支付");
 		findViewById(R.id.txt_right).setVisibility(View.GONE);
+		findViewById(R.id.img_back).setOnClickListener(this);
 		findViewById(R.id.img_back_line).setOnClickListener(this);
-		WebView webView = (WebView) findViewById(R.id.web_view);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient());
-		if (getIntent().getStringExtra("url") != null) {
-			webView.loadUrl(getIntent().getStringExtra("url"));
+		mWebView = (WebView) findViewById(R.id.web_view);
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.setWebViewClient(new WebViewClient());
+		String url = getIntent().getStringExtra("url");
+		if (url != null) {
+			mWebView.loadUrl(url);
 		}
 	}
 
 	@Override
-	public void onClick(View v) {
-		finish();
+	public void onClick(View view) {
+		onBackPressed();
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (mWebView.canGoBack()) {
+			mWebView.goBack();
+		} else {
+			finish();
+		}
 	}
 }

@@ -3,7 +3,7 @@ package com.calnevel.haibao.bean;
 import java.io.Serializable;
 
 /**
- * A submitted order (hebao): list holds its pay URL.
+ * An order sent to the insurer (hebao): list holds the order's pay URL.
  */
 public class ConfirmBean extends BaseBean implements Serializable {
 
@@ -15,8 +15,8 @@ public class ConfirmBean extends BaseBean implements Serializable {
 	}
 
 	public static class Result implements Serializable {
-
 		private static final long serialVersionUID = 1L;
+		// 订单支付链接
 		private String payUrl;
 
 		public String getPayUrl() {

@@ -3,7 +3,7 @@ package com.calnevel.haibao.bean;
 import java.io.Serializable;
 
 /**
- * An order: result is its id.
+ * A created order: result is its id.
  */
 public class OrderBean extends BaseBean implements Serializable {
 
