@@ -166,6 +166,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 		initView(view);
 		initEvent();
 		getNews();
+		startLocation();
 	}
 	@Override
 	public void onResume() {
