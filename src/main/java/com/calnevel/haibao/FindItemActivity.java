@@ -164,7 +164,7 @@ public class FindItemActivity extends Activity implements View.OnClickListener,
 				ADInfo info = new ADInfo();
 				info.setUrl(mADList.get(i).getPict());
 				info.setContent("");
-				info.setLink("");
+				info.setLink(mADList.get(i).getUrl());
 				infos.add(info);
 			}
 		} else {
@@ -241,7 +241,7 @@ public class FindItemActivity extends Activity implements View.OnClickListener,
 			if (data instanceof ADBean) {
 				ADBean bean = (ADBean) data;
 				String code = bean.getCode();
-				if ("100".equals(code)) {
+				if ("0000".equals(code)) {
 					mADList.addAll(bean.getResult());
 					initialize();
 				}
