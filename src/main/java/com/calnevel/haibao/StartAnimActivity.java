@@ -115,6 +115,7 @@ public class StartAnimActivity extends Activity implements GsonRequestHelper.OnR
 
 	private void initView() {
 		useractive();
+		doLogin();
 		mImageView = (ImageView) findViewById(R.id.startAnim);
 		// 渐变展示启动屏
 		AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
