@@ -357,9 +357,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
 			login(platform.getName(), platform.getDb().getUserId(), res);
 		}
-		String nickName = platform.getDb().getUserName();
-		String unionid = platform.getDb().get("unionid");
-		final String userIcon = platform.getDb().getUserIcon();
+		nickName = platform.getDb().getUserName();
+		unionid = platform.getDb().get("unionid");
+		userIcon = platform.getDb().getUserIcon();
 		String userId = platform.getDb().getUserId();
 
 		SPHelper.setLogin_Type("other");

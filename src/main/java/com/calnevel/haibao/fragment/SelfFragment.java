@@ -15,7 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.calnevel.haibao.CouponActivity;
 import com.calnevel.haibao.IndentActivity;
+import com.calnevel.haibao.IntegralActivity;
+import com.calnevel.haibao.MessageActivity;
 import com.calnevel.haibao.LoginActivity;
 import com.calnevel.haibao.MyCarActivity;
 import com.calnevel.haibao.MyGiftActivity;
@@ -119,6 +122,9 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 		mRl_user_rl_invite.setOnClickListener(this);
 		mRl_user_rl_fav.setOnClickListener(this);
 		mRl_user_setting.setOnClickListener(this);
+		mRl_user_message.setOnClickListener(this);
+		mRl_user_coupon.setOnClickListener(this);
+		mRl_user_integral.setOnClickListener(this);
 		mBtn_exit.setOnClickListener(this);
 		
 		defaultDisplayImageOptions = new DisplayImageOptions.Builder()
@@ -232,6 +238,9 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 		mRl_user_rl_vip=(RelativeLayout)view.findViewById(R.id.self_rl_vip);
 		mRl_user_rl_fav=(RelativeLayout)view.findViewById(R.id.self_rl_favorites);
 		mRl_user_setting=(RelativeLayout)view.findViewById(R.id.rl_user_setting);
+		mRl_user_message=(RelativeLayout)view.findViewById(R.id.rl_user_message);
+		mRl_user_coupon=(RelativeLayout)view.findViewById(R.id.rl_user_coupon);
+		mRl_user_integral=(RelativeLayout)view.findViewById(R.id.rl_user_integral);
 		mBtn_exit=(Button)view.findViewById(R.id.self_exit);
 		mImg_user_icon=(CircleImageView)view.findViewById(R.id.self_img_user_icon);
 		mTxt_nickName=(TextView)view.findViewById(R.id.self_txt_nickname);
@@ -341,6 +350,25 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 		case R.id.rl_user_setting://设置
 			if(isLogin()){
 				intent=new Intent(getActivity(),SystemSettingActivity.class);
+				startActivity(intent);
+			}
+			break;
+		case R.id.rl_user_message://我的消息
+			if(isLogin()){
+				intent=new Intent(getActivity(),MessageActivity.class);
+				startActivity(intent);
+			}
+			break;
+		case R.id.rl_user_coupon://我的优惠券
+			if(isLogin()){
+				intent=new Intent(getActivity(),CouponActivity.class);
+				intent.putExtra("fromPerson", "true");
+				startActivity(intent);
+			}
+			break;
+		case R.id.rl_user_integral://我的积分
+			if(isLogin()){
+				intent=new Intent(getActivity(),IntegralActivity.class);
 				startActivity(intent);
 			}
 			break;
