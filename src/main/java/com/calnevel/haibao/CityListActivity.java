@@ -295,8 +295,7 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
             @Override
             protected void onPostExecute(List<CityInfo> aVoid) {
                 super.onPostExecute(aVoid);
-                // This adds the same list again that onSuccess adds directly when the code is
-                // "0000", so the adapter can receive the cities twice.
+                // The cities are shown here, once sorted and stored; onSuccess does not show them.
                 mAdapter.addAll(data.getList());
             }
 
@@ -324,9 +323,8 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
     				mData = (CityRespData) data;
     				if (mData != null
     						&& (mData.list != null && mData.list.size() > 0)) {
-                        // Not sorted here: handlerQuerySuccess sorts and stores this same list on its
-                        // background thread, and a sort here meanwhile made that store fail.
-    					mAdapter.addAll(mPublishCarRespData.list);
+                        // Not shown here: handlerQuerySuccess sorts and stores this same list on its
+                        // background thread, and a copy taken meanwhile showed it unsorted.
     				}
     			}
     		} else if (data instanceof SelectCityBean) {
