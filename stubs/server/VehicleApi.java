@@ -154,7 +154,8 @@ public class VehicleApi {
         });
 
         // the quick-quote forms {license, citycode, license_flag, name}; MyCarEditActivity adds vehicleid
-        // and the details -> {list: the vehicle id}; a vehicleid updates that vehicle, else one is added
+        // and the details -> {list: the vehicle id}; a vehicleid updates that vehicle, so does a plate the
+        // user already has (AddCarActivity's "确认车辆" sends a stored car again), else one is added
         s.route("user-addVehicle", req -> {
             User u = req.login();
             Vehicle v = null;
@@ -167,6 +168,7 @@ public class VehicleApi {
             if (!newCar && license.isEmpty()) return StubServer.fail("1202", "请输入车牌号");
             CityApi.Region city = CityApi.byId(req.p("citycode"));
             if (city == null || !CityApi.isCity(city)) return StubServer.fail("1203", "请选择投保城市");
+            for (Vehicle mine : vehiclesOf(s, u)) if (v == null && !newCar && mine.license.equals(license)) v = mine;
             if (v == null) {
                 v = new Vehicle();
                 v.id = s.nextId();

@@ -56,8 +56,8 @@ public class DealImageActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.txt_right:
 			Intent intent1 = new Intent(this,FillInfoAvtivity.class);
-			intent1.putExtra("vehicleid", getIntent().getStringArrayExtra("vehicleid"));
-			intent1.putExtra("LicenseNo", getIntent().getStringArrayExtra("license_flag"));
+			intent1.putExtra("vehicleid", getIntent().getStringExtra("vehicleid"));
+			intent1.putExtra("LicenseNo", getIntent().getStringExtra("license_flag"));
 			
 			startActivity(intent1);
 			break;

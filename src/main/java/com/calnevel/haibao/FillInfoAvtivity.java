@@ -650,9 +650,7 @@ public class FillInfoAvtivity extends Activity implements View.OnClickListener, 
 						if(result.getResult().getCanQuote().equals("1")){
 							Intent intent = new Intent(this,ConfirmDateActivity.class);
 							intent.putExtra("BizDate", result.getResult().getBizDate());
-							// ForceDate is filled from getBizDate here, so both extras carry the
-							// commercial start date.
-							intent.putExtra("ForceDate", result.getResult().getBizDate());
+							intent.putExtra("ForceDate", result.getResult().getForceDate());
 							startActivity(intent);
 						}else{
 							final MyDialogTextView dialog = new MyDialogTextView(this, "提示", result.getMessage());

@@ -3,6 +3,7 @@ package com.calnevel.haibao.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calnevel.haibao.CarInfoActivity;
 import com.calnevel.haibao.ComparisonResultActivity;
 import com.calnevel.haibao.ConfirmDateActivity;
 import com.calnevel.haibao.FillInfoAvtivity;
@@ -139,6 +141,16 @@ public class CarAdapter extends BaseAdapter {
 						}
 					}
 				});
+		// 点击车辆 查看爱车详情
+		viewHolder.mMy_car_ll.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Bundle bundle = new Bundle();
+				bundle.putString("id", result.getId());
+				bundle.putString("CityCode", result.getCitycode());
+				mContext.startActivity(new Intent(mContext, CarInfoActivity.class).putExtra("carInfo", bundle));
+			}
+		});
 
 		return convertView;
 	}

@@ -28,6 +28,7 @@ public class CarInfoBean extends BaseBean implements Serializable {
 		private String vehicleImageUrl;
 		private String model;
 		private String cityname;
+		private String citycode;
 		private String direct_quote_enable;
 		private String policy_biz_enddate;
 		private String policy_force_enddate;
@@ -42,6 +43,14 @@ public class CarInfoBean extends BaseBean implements Serializable {
 
 		public void setId(String id) {
 			this.id = id;
+		}
+
+		public String getCitycode() {
+			return citycode;
+		}
+
+		public void setCitycode(String citycode) {
+			this.citycode = citycode;
 		}
 
 		public String getLicense() {
