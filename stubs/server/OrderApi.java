@@ -157,12 +157,19 @@ public class OrderApi {
 
     static void register(final StubServer s) {
 
-        // ComparisonResultItemActivity {qid, insur_code} -> CreatOrderBean {list: the order's oid}.
-        // The quote itself is the quote endpoints' (they may route this name again and call
-        // createOrder); this one takes the premium, the vehicle (vehicleid, else the user's last) and,
-        // optionally, the insurer's name and logo from its own params.
+        // ComparisonResultItemActivity {qid, insur_code} -> CreatOrderBean {list: the order's oid}: the
+        // picked insurer's premium, coverages and vehicle come from QuoteApi's offer qid. Without such an
+        // offer the premium, the vehicle (vehicleid, else the user's last) and, optionally, the
+        // insurer's name and logo are taken from the params.
         s.route("user-createorder", req -> {
             User u = req.login();
+            QuoteApi.Offer offer = QuoteApi.findOffer(s, u, req.p("qid"));
+            InsureApi.Insurer picked = QuoteApi.insurer(s, req.p("insur_code"));
+            VehicleApi.Vehicle car = offer == null ? null : VehicleApi.find(s, u, offer.vehicleId);
+            if (car != null && picked != null) {
+                return StubServer.ok("订单已生成", "list", createOrder(s, u, picked.code, picked.name, picked.logo,
+                        QuoteApi.money(QuoteApi.totalPremium(offer, picked.code)), car, QuoteApi.orderCoverages(offer, picked)));
+            }
             String code = req.p("insur_code");
             String name = req.p("insur_name"), logo = req.p("logo");
             for (InsureApi.Insurer i : InsureApi.insurers(s)) {

@@ -10,13 +10,15 @@
 //   policyDate {vehicleId} -> {message, list: {canQuote "1"/"0", bizDate, forceDate}}: the start dates,
 //       the day after the stored policies end or tomorrow; "0" with the reason in message
 //   prequote {vehicleid, biz_start_date, force_start_date, insurances: [{code, value}] as JSON}
-//       -> {list: the offer id}; a vehicle with missing details, a bad date or coverage is refused
-//   quote {offerid} or {vehicleid} (that vehicle's latest offer, unless offerid names one of it)
-//       -> {list: [{offerid, orgcode, name, logo, score, coop_level, totalPremium}] cheapest first,
-//           offerid, vehicleid, license, model, biz_start_date, force_start_date}
-//   quotedetail {offerid, orgcode} -> DetailBean {result: {org: {code, name, logo, score, coop_level},
+//       -> {list: the offer id (qid)}; a vehicle with missing details, a bad date or coverage is refused
+//   quote {qid} (after a prequote) or {vehicleid [, BizDate, ForceDate]} (newQuate "1": the car's latest
+//       offer; with dates, or without an offer, a new one from those dates (else the next start dates) and
+//       the latest offer's coverages, else ConfirmDateActivity's usual set)
+//       -> {qid, list: [{insur_code, name, logo, premium, errorMessageDetail (why an insurer gave none)}]}
+//   quotedetail {qid, insur_code} -> DetailBean {result: {org: {code, name, logo, score, coop_level},
 //       itemcount: the insurer's deal count (shown as "N单"), items: [{code, label, premium, data_show}],
 //       totalPremium}}
+//   user-createorder (OrderApi) {qid, insur_code}: the order takes the picked insurer's premium and coverages
 // Amounts are yuan with two decimals, as text; dates yyyy-MM-dd (yyyy年MM月dd日 is read too).
 package server;
 
@@ -28,7 +30,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -248,6 +249,67 @@ public class QuoteApi {
         return String.format("%.2f", yuan);
     }
 
+    /** the insurer with this code, or null */
+    static InsureApi.Insurer insurer(StubServer s, String code) {
+        for (InsureApi.Insurer ins : InsureApi.insurers(s)) if (ins.code.equals(code)) return ins;
+        return null;
+    }
+
+    /** the offer's coverages at this insurer as an order keeps them: class (InsureApi's type), label, premium */
+    @SuppressWarnings("unchecked")
+    static List<OrderApi.Coverage> orderCoverages(Offer o, InsureApi.Insurer ins) {
+        List<OrderApi.Coverage> list = new ArrayList<OrderApi.Coverage>();
+        for (Map<String, String> i : (List<Map<String, String>>) detail(o, ins).get("items")) {
+            Map<String, Object> type = InsureApi.typeByCode(i.get("code"));
+            list.add(new OrderApi.Coverage(type == null ? "2" : (String) type.get("type"), i.get("label"), i.get("premium")));
+        }
+        return list;
+    }
+
+    /** ConfirmDateActivity's usual coverage set (its fixed quote), in InsureApi's codes */
+    private static final String[][] USUAL = {{"20001", "1"}, {"30001", "1"}, {"20002", "500000"}, {"30002", "1"}, {"10001", "1"}};
+
+    /**
+     * Stores a new offer for the vehicle: these coverages (code -> value) from these start dates.
+     *
+     * @throws StubServer.Refused a vehicle with missing details, a bad coverage or date
+     */
+    static Offer newOffer(StubServer s, User u, VehicleApi.Vehicle v, Map<String, String> coverages, String bizDate,
+                          String forceDate) {
+        if (!VehicleApi.missingFields(v).isEmpty()) {
+            throw new StubServer.Refused(StubServer.fail("1401", "车辆信息不完整，请先补充" + VehicleApi.missingLabels(v)));
+        }
+        CarApi.Model model = VehicleApi.modelOf(s, v);
+        if (model == null) throw new StubServer.Refused(StubServer.fail("1402", "未找到该车辆的品牌型号，请重新选择"));
+        Offer o = new Offer();
+        o.coverages.putAll(coverages);
+        if (o.coverages.isEmpty()) throw new StubServer.Refused(StubServer.fail("1404", "请至少选择一个险种"));
+        try {
+            premiums(o.coverages, price(model), 1);
+        } catch (IllegalArgumentException e) {
+            throw new StubServer.Refused(StubServer.fail("1405", e.getMessage()));
+        }
+        for (String code : o.coverages.keySet()) {
+            boolean force = "10001".equals(code);
+            LocalDate start = date(force ? forceDate : bizDate);
+            String kind = force ? "交强险" : "商业险";
+            if (start == null) throw new StubServer.Refused(StubServer.fail("1406", "请选择" + kind + "起保日期"));
+            if (!quotable(start)) {
+                throw new StubServer.Refused(StubServer.fail("1407", kind + "起保日期须在明天起" + QUOTE_DAYS + "天以内"));
+            }
+            if (force) o.forceStart = start;
+            else o.bizStart = start;
+        }
+        o.id = s.nextId();
+        o.userId = u.id;
+        o.vehicleId = v.id;
+        o.license = v.license;
+        o.model = model.name;
+        o.carPrice = price(model);
+        offers(s).add(o);
+        return o;
+    }
+
     static void register(final StubServer s) {
 
         // AddCarActivity {vid} -> DirectEnableBean {list: the next step and the stored policy end dates}
@@ -284,82 +346,61 @@ public class QuoteApi {
             User u = req.login();
             VehicleApi.Vehicle v = VehicleApi.find(s, u, req.p("vehicleid"));
             if (v == null) return StubServer.fail("1201", "车辆不存在");
-            if (!VehicleApi.missingFields(v).isEmpty()) {
-                return StubServer.fail("1401", "车辆信息不完整，请先补充" + VehicleApi.missingLabels(v));
-            }
-            CarApi.Model model = VehicleApi.modelOf(s, v);
-            if (model == null) return StubServer.fail("1402", "未找到该车辆的品牌型号，请重新选择");
-            Offer o = new Offer();
+            Map<String, String> coverages = new LinkedHashMap<String, String>();
             try {
                 for (JsonElement e : JsonParser.parseString(req.p("insurances")).getAsJsonArray()) {
                     JsonObject c = e.getAsJsonObject();
                     String code = c.get("code").getAsString(), value = c.has("value") ? c.get("value").getAsString() : "";
                     for (String[] a : ALIASES) if (a[0].equals(code)) code = a[1];
-                    o.coverages.put(code, value.trim());
+                    coverages.put(code, value.trim());
                 }
             } catch (RuntimeException e) {
                 return StubServer.fail("1403", "险种信息格式有误");
             }
-            if (o.coverages.isEmpty()) return StubServer.fail("1404", "请至少选择一个险种");
-            try {
-                premiums(o.coverages, price(model), 1);
-            } catch (IllegalArgumentException e) {
-                return StubServer.fail("1405", e.getMessage());
-            }
-            for (String code : o.coverages.keySet()) {
-                boolean force = "10001".equals(code);
-                String sent = req.p(force ? "force_start_date" : "biz_start_date");
-                LocalDate start = date(sent);
-                String kind = force ? "交强险" : "商业险";
-                if (start == null) return StubServer.fail("1406", "请选择" + kind + "起保日期");
-                if (!quotable(start)) {
-                    return StubServer.fail("1407", kind + "起保日期须在明天起" + QUOTE_DAYS + "天以内");
-                }
-                if (force) o.forceStart = start;
-                else o.bizStart = start;
-            }
-            o.id = s.nextId();
-            o.userId = u.id;
-            o.vehicleId = v.id;
-            o.license = v.license;
-            o.model = model.name;
-            o.carPrice = price(model);
-            offers(s).add(o);
+            Offer o = newOffer(s, u, v, coverages, req.p("biz_start_date"), req.p("force_start_date"));
             return StubServer.ok("成功", "list", o.id);
         });
 
-        // the quote sheet {offerid} or {vehicleid} -> one row per insurer with its total premium, cheapest first
+        // ComparisonResultActivity {qid} or {vehicleid [, BizDate, ForceDate]} -> QuoteBean {qid, list: one row per insurer}
         s.route("quote", req -> {
             User u = req.login();
-            Offer o = findOffer(s, u, req.p("offerid"));
-            if (!req.p("vehicleid").isEmpty() && (o == null || !o.vehicleId.equals(req.p("vehicleid")))) {
+            Offer o = findOffer(s, u, req.p("qid"));
+            if (!req.p("vehicleid").isEmpty()) {
                 VehicleApi.Vehicle v = VehicleApi.find(s, u, req.p("vehicleid"));
                 if (v == null) return StubServer.fail("1201", "车辆不存在");
                 o = latestOffer(s, v);
+                if (o == null || !req.p("BizDate").isEmpty() || !req.p("ForceDate").isEmpty()) {
+                    Map<String, String> coverages = new LinkedHashMap<String, String>();
+                    if (o != null) coverages.putAll(o.coverages);
+                    else for (String[] c : USUAL) coverages.put(c[0], c[1]);
+                    String biz = req.p("BizDate").isEmpty() ? startAfter(v.policy_biz_enddate).toString() : req.p("BizDate");
+                    String force = req.p("ForceDate").isEmpty() ? startAfter(v.policy_force_enddate).toString() : req.p("ForceDate");
+                    o = newOffer(s, u, v, coverages, biz, force);
+                }
             }
             if (o == null) return StubServer.fail("1408", "报价不存在，请先选择险种报价");
             if (VehicleApi.find(s, u, o.vehicleId) == null) return StubServer.fail("1201", "车辆不存在");
             List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
             for (InsureApi.Insurer ins : InsureApi.insurers(s)) {
-                Object[] t = terms(ins.code);
-                rows.add(CityApi.row("offerid", o.id, "orgcode", ins.code, "name", ins.name, "logo", ins.logo,
-                        "score", (String) t[2], "coop_level", (String) t[4], "totalPremium", money(totalPremium(o, ins.code))));
+                Map<String, String> row = CityApi.row("insur_code", ins.code, "name", ins.name, "logo", ins.logo);
+                try {
+                    row.put("premium", money(totalPremium(o, ins.code)));
+                } catch (IllegalArgumentException e) {
+                    row.put("errorMessageDetail", e.getMessage());
+                }
+                rows.add(row);
             }
-            rows.sort(Comparator.comparingDouble(r -> Double.parseDouble(r.get("totalPremium"))));
-            return StubServer.ok("成功", "list", rows, "offerid", o.id, "vehicleid", o.vehicleId, "license", o.license,
-                    "model", o.model, "biz_start_date", o.bizStart == null ? "" : o.bizStart.toString(),
-                    "force_start_date", o.forceStart == null ? "" : o.forceStart.toString());
+            return StubServer.ok("成功", "qid", o.id, "list", rows);
         });
 
-        // ComparisonResultActivity -> ComparisonResultItemActivity {offerid, orgcode} -> DetailBean {result}
+        // ComparisonResultActivity (a tapped insurer) {qid, insur_code} -> DetailBean {result}
         s.route("quotedetail", req -> {
             User u = req.login();
-            Offer o = findOffer(s, u, req.p("offerid"));
+            Offer o = findOffer(s, u, req.p("qid"));
             if (o == null) return StubServer.fail("1408", "报价不存在，请先选择险种报价");
-            for (InsureApi.Insurer ins : InsureApi.insurers(s)) {
-                if (ins.code.equals(req.p("orgcode"))) return StubServer.ok("成功", "result", detail(o, ins));
-            }
-            return StubServer.fail("1409", "该保险公司暂不提供报价");
+            InsureApi.Insurer ins = insurer(s, req.p("insur_code"));
+            if (ins == null) return StubServer.fail("1409", "该保险公司暂不提供报价");
+            return StubServer.ok("成功", "result", detail(o, ins));
         });
     }
 }

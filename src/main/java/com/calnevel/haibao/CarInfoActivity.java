@@ -163,6 +163,7 @@ public class CarInfoActivity extends Activity implements View.OnClickListener, G
 		case R.id.car_info_compare:
 		
 				//比较报价
+				IntentUtil.setVehicleId(id); // 险种和报价都按 vehicleId 取这辆车
 				Intent intent3 = new Intent(this, InsureSelectActivity.class);
 				startActivity(intent3);
 				finish();

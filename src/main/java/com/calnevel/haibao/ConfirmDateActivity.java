@@ -243,7 +243,7 @@ public class ConfirmDateActivity extends Activity implements View.OnClickListene
 			mInsureData = Constant.SkillInsureList;
 		} else if (Constant.CurrentInsureType.equals(Constant.UserDefineType)) { //自定义配置
 			mInsureData = Constant.UserInsureList;
-		} else if (Constant.LuxuryType.equals(Constant.LuxuryType)) {
+		} else if (Constant.CurrentInsureType.equals(Constant.LuxuryType)) {
 			mInsureData = Constant.LuxuryInsureList;
 		} 
 		Log.e("Constant.IntroInsureList",Constant.IntroInsureList.size()+"");

@@ -229,15 +229,8 @@ public class InsureSelectActivity extends FragmentActivity implements
 			startActivity(intent1);
 			break;
 		case R.id.insure_select_btn_show_result:
-			// 直接跳转到“确认投保页面”
-			Intent intent2 = new Intent(this,
-					ConfirmDateActivity.class);
-			intent2.putExtra("newQuate", "1");
-			String dstr = getIntent().getStringExtra("BizDate");
-			String dstr2 = getIntent().getStringExtra("ForceDate");
-			intent2.putExtra("BizDate", dstr);
-			intent2.putExtra("ForceDate", dstr2);
-			startActivity(intent2);
+			// 起保日期向 policyDate 要：可报价时带着日期进入“确认投保页面”
+			getConfirmData();
 			break;
 		case R.id.insure_select_line_introduction:
 			resetIndicator();
