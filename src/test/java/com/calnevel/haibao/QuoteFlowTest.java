@@ -11,8 +11,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnevel.haibao.bean.database.DatabaseHelper;
+import com.calnevel.haibao.bean.database.bean.CityInfo;
 import com.calnevel.haibao.utils.IndentUtils;
 import com.calnevel.haibao.utils.IntentUtil;
+import com.calnevel.haibao.widget.MyDialogTextView;
+import com.j256.ormlite.table.TableUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -101,6 +106,7 @@ public class QuoteFlowTest {
 		VehicleApi.Vehicle added = VehicleApi.find(server, user, fill.getIntent().getStringExtra("vehicleid"));
 		assertEquals("粤B12345 440300 张三", added.license + " " + added.citycode + " " + added.name);
 
+		TableUtils.clearTable(DatabaseHelper.getInstance().getConnectionSource(), CityInfo.class); // a fresh install
 		CarInsuranceActivity prom = Robolectric.buildActivity(CarInsuranceActivity.class).setup().get();
 		prom.findViewById(R.id.carinsure_rl_city).performClick();
 		Intent toProm = shadowOf(prom).getNextStartedActivityForResult().intent;
@@ -184,8 +190,8 @@ public class QuoteFlowTest {
 		TestSupport.waitFor(() -> select.findViewById(R.id.insure_select_txt_luxury) != null
 				&& "豪华型".equals(text(select, R.id.insure_select_txt_luxury)));
 		select.findViewById(R.id.insure_select_btn_show_result).performClick();
-		TestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-		TextView message = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_content);
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialogTextView);
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_content);
 		assertTrue(message.getText().toString(), message.getText().toString().contains("到期前90天内再来报价"));
 
 		// a model the catalogue lacks: the quote sheet of the home page's car says so
