@@ -120,6 +120,7 @@ public class QuoteFlowTest {
 		TestSupport.waitFor(() -> "粤A".equals(text(prom, R.id.carinsure_et_carnum)));
 		prom.findViewById(R.id.carinsure_img_noregistion).performClick();
 		((TextView) prom.findViewById(R.id.carinsure_et_owner)).setText("李四");
+		while (shadowOf(prom).getNextStartedActivity() != null) ;
 		prom.findViewById(R.id.carinsure_btn_sure).performClick();
 		fill = next(prom, FillInfoAvtivity.class);
 		assertEquals("1", fill.getIntent().getStringExtra("LicenseNo"));
