@@ -147,6 +147,7 @@ public class OrderTest {
 		shadowOf(page).receiveResult(toCoupon, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
 		assertEquals("50元", text(page, R.id.submit_indent_txt_used_coupon));
 
+		while (shadowOf(page).getNextStartedActivity() != null) ;
 		page.findViewById(R.id.submit_indent_btn_submit).performClick();
 		TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent toPay = shadowOf(page).getNextStartedActivity();
