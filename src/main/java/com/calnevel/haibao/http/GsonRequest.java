@@ -30,6 +30,9 @@ public class GsonRequest extends Request<Object> {
 	public GsonRequest(int method, String url, Class clazz, Map<String, String> params,
 			Response.Listener listener, Response.ErrorListener errorListener) {
 		super(method, url, errorListener);
+		// a form reply is never cached, so requests to the same URL with other params don't queue
+		// behind each other
+		setShouldCache(false);
 		this.clazz = clazz;
 		this.params = params;
 		this.listener = listener;
