@@ -1,5 +1,6 @@
 package com.calnevel.haibao;
 
+import static com.calnevel.haibao.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.calnevel.haibao.utils.SPHelper;
 import com.calnevel.haibao.widget.MyDialogTextView;
@@ -40,10 +40,6 @@ public class AccountFlowTest {
 		server.stop();
 		System.clearProperty("haibao.wechat.unionid");
 		System.clearProperty("haibao.wechat.name");
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** types the phone, taps "get code" and returns the code the server sent */

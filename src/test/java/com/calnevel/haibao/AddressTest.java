@@ -1,5 +1,6 @@
 package com.calnevel.haibao;
 
+import static com.calnevel.haibao.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -255,15 +256,4 @@ public class AddressTest {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 	}
 
-	private static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 }

@@ -1,11 +1,11 @@
 package com.calnevel.haibao;
 
+import static com.calnevel.haibao.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -92,10 +92,6 @@ public class OrderTest {
 				+ "&deliv_address=南山区1号&sameas_owner=1&user_name=张三&user_idno=440304198001010017&user_phone=13800000007"
 				+ "&pl_user_name=张三&pl_user_idno=440304198001010017&pl_user_phone=13800000007");
 		return oid;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private SubmitIndentActivity submitPage(String oid) throws Exception {
@@ -217,10 +213,6 @@ public class OrderTest {
 		((MyDialogTextView) ShadowDialog.getLatestDialog()).btn_confirm.performClick();
 		TestSupport.waitFor(() -> OrderApi.orders(server).size() == 11);
 		assertEquals(11, rows(list).getCount());
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.calnevel.haibao;
 
+import static com.calnevel.haibao.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,10 +75,6 @@ public class QuoteFlowTest {
 		v.policy_biz_enddate = v.policy_force_enddate = policyEnd;
 		VehicleApi.vehicles(server).add(v);
 		return v;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** waits for the screen to open the next one, checks which, and opens it with the intent given */
@@ -217,10 +214,6 @@ public class QuoteFlowTest {
 		TestSupport.waitFor(() -> dates.isFinishing());
 		String tomorrow = LocalDate.now().plusDays(1).toString();
 		assertEquals("1 " + tomorrow + " " + tomorrow, v.reserve_flag + " " + v.policy_biz_enddate + " " + v.policy_force_enddate);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** a call to the stand-in as the logged-in app makes it */
