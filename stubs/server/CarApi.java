@@ -2,9 +2,6 @@
 // logos, hot makes, families, models, keyword search), over a small seed.
 package server;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -12,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import javax.imageio.ImageIO;
 
 class CarApi {
 
@@ -60,7 +56,7 @@ class CarApi {
         m.name = name;
         m.letter = letter;
         m.hot = hot;
-        m.logo = s.storeFile(uuid + ".png", png(rgb));
+        m.logo = s.storeFile(uuid + ".png", StubServer.png(rgb));
         makes.add(m);
     }
 
@@ -108,17 +104,6 @@ class CarApi {
     Make makeOf(Family f) {
         for (Make m : makes) if (m.uuid.equals(f.makeUuid)) return m;
         return null;
-    }
-
-    private static byte[] png(int rgb) throws IOException {
-        BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
-        g.setColor(new Color(rgb));
-        g.fillRect(0, 0, 32, 32);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 
     static void register(final StubServer s) throws IOException {

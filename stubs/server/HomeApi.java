@@ -2,15 +2,11 @@
 // endpoints (banners, insurer logos, weather, common values, articles) and the WeChat sign-in.
 package server;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import javax.imageio.ImageIO;
 
 class HomeApi {
 
@@ -83,7 +79,7 @@ class HomeApi {
                     "vehicleRestrict", restriction(city.name, Calendar.getInstance()),
                     "carWashing", rainy ? "不宜" : "适宜",
                     "weatherImageUrl", s.storeFile("weather-" + (rainy ? "rain" : "fair") + ".png",
-                            png(rainy ? 0x607D8B : 0xFDD835)));
+                            StubServer.png(rainy ? 0x607D8B : 0xFDD835)));
             return StubServer.ok("成功", "data", data);
         });
 
@@ -151,24 +147,11 @@ class HomeApi {
     }
 
     private static void banner(StubServer s, List<Map<String, String>> into, String cata, String pos, int rgb, String url) {
-        String pict = s.storeFile("banner-" + cata + "-" + into.size() + ".png", png(rgb));
+        String pict = s.storeFile("banner-" + cata + "-" + into.size() + ".png", StubServer.png(rgb));
         into.add(CityApi.row("cata", cata, "layoutPosCode", pos, "pict", pict, "url", url));
     }
 
     private static void article(List<Map<String, String>> into, String title, String editor, long date, String content) {
         into.add(CityApi.row("tiTitle", title, "tiEditor", editor, "tiAddDate", String.valueOf(date), "tiContent", content));
-    }
-
-    /** A small solid-colour PNG. */
-    static byte[] png(int rgb) {
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) image.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

@@ -29,7 +29,7 @@ class InsureApi {
         List<Insurer> list = new ArrayList<Insurer>();
         for (Object[] i : INSURERS) {
             String code = (String) i[0];
-            list.add(new Insurer(code, (String) i[1], s.storeFile("logo-" + code + ".png", HomeApi.png((Integer) i[2]))));
+            list.add(new Insurer(code, (String) i[1], s.storeFile("logo-" + code + ".png", StubServer.png((Integer) i[2]))));
         }
         return list;
     }

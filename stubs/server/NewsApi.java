@@ -2,10 +2,6 @@
 // headlines, over a few seeded articles (the editors' work, which the app never creates).
 package server;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 class NewsApi {
 
@@ -99,7 +94,7 @@ class NewsApi {
         n.chnlCode = chnl;
         n.publishDateTimeStr = date;
         n.bannerFlag = banner ? "1" : "0";
-        byte[] picture = png(0x1E88E5 + news.size() * 0x101010);
+        byte[] picture = StubServer.png(0x1E88E5 + news.size() * 0x101010);
         n.bannerImageUrl = s.storeFile("news-" + n.newsId + "-banner.png", picture);
         n.sidebarImageUrl = s.storeFile("news-" + n.newsId + "-side.png", picture);
         String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
@@ -110,20 +105,5 @@ class NewsApi {
             throw new IllegalStateException(e);
         }
         news.add(n);
-    }
-
-    /** a small one-colour picture */
-    private static byte[] png(int rgb) {
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 8; x++) {
-            for (int y = 0; y < 8; y++) image.setRGB(x, y, new Color(rgb & 0xFFFFFF).getRGB());
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }
