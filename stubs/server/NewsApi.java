@@ -31,7 +31,7 @@ class NewsApi {
         seed(s, news, "zhuant", true, "专题：雨季行车与涉水险", "2026-12-01 11:00");
         seed(s, news, "zhuant", false, "专题：新手司机的第一份车险", "2026-12-02 16:00");
         seed(s, news, "zhuant", false, "专题：二手车过户后的保险", "2026-12-05 09:00");
-        seed(s, news, "zhenx", true, "真相：车险越便宜越好吗", "2026-12-02 08:00");
+        seed(s, news, "zhenx", false, "真相：车险越便宜越好吗", "2026-12-02 08:00");
         seed(s, news, "zhenx", false, "真相：小刮蹭要不要走保险", "2026-12-03 18:30");
         seed(s, news, "zhenx", false, "真相：忘了续保会怎样", "2026-12-06 07:50");
 

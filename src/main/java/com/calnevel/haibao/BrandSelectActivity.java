@@ -163,12 +163,13 @@ public class BrandSelectActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pulling down reloads page 0. Pulling up asks for the next page.
-        if (refreshView.isHeaderShown()) {
+        // Pulling down reloads page 0. Pulling up asks for the next page. Before any search
+        // there is nothing to reload, so the pull just ends.
+        if (mCarBrand == null) {
+            mList_brand.onRefreshComplete();
+        } else if (refreshView.isHeaderShown()) {
             isRefresh = true;
             page = 0;
-            // If the user pulls before any search is run, mCarBrand is null, and the encode call
-            // will throw on the null value.
             searchCarBrand(mCarBrand, String.valueOf(page));
         } else {
             isLoadMore = true;

@@ -369,17 +369,16 @@ public class NewsActivity extends BaseActivity implements  View.OnClickListener{
 			if (hotImagerUrl.size() > 0) {
 				headView = toaddHeaderView(hotImagerUrl, newUrl, newsId);
 				mNews_list.addHeaderView(headView);
-				if (type.equals("zhuant")) {
-					listview_head_rl.setVisibility(View.GONE);
-					SpecialAdapter adapter = new SpecialAdapter(
-							NewsActivity.this, result, type);
-					mNews_list.setAdapter(adapter);
-				} else {
-					RecommendAdapter adapter = new RecommendAdapter(
-							NewsActivity.this, recommendResult, type);
-					mNews_list.setAdapter(adapter);
-					listview_head_rl.setVisibility(View.VISIBLE);
-				}
+				listview_head_rl.setVisibility(type.equals("zhuant") ? View.GONE : View.VISIBLE);
+			}
+			if (type.equals("zhuant")) {
+				SpecialAdapter adapter = new SpecialAdapter(
+						NewsActivity.this, result, type);
+				mNews_list.setAdapter(adapter);
+			} else {
+				RecommendAdapter adapter = new RecommendAdapter(
+						NewsActivity.this, recommendResult, type);
+				mNews_list.setAdapter(adapter);
 			}
 		}
 	}

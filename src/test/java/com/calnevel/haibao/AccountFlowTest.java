@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -151,12 +152,16 @@ public class AccountFlowTest {
 
 	@Test
 	public void accountTabEntriesAskForLoginThenOpenTheirScreensAndLogOut() throws Exception {
-		Activity main = open(MainActivity.class);
+		ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+		Activity main = start.get();
 		main.findViewById(R.id.view_foot_four).performClick();
+		assertEquals("登录", text(main, R.id.self_exit));
 		main.findViewById(R.id.rl_user_message).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		TestSupport.logIn(server, PHONE);
+		start.pause().resume(); // back from the login screen
+		assertEquals("退出登录", text(main, R.id.self_exit));
 		int[] rows = {R.id.rl_user_head, R.id.rl_user_car, R.id.rl_user_indent, R.id.person_rl_user_receive_address,
 				R.id.self_rl_gift, R.id.self_rl_invite, R.id.self_rl_vip, R.id.self_rl_favorites, R.id.rl_user_message,
 				R.id.rl_user_coupon, R.id.rl_user_integral, R.id.rl_user_setting};
@@ -177,5 +182,15 @@ public class AccountFlowTest {
 		assertEquals(View.GONE, main.findViewById(R.id.rl_user_head).getVisibility());
 		main.findViewById(R.id.self_exit).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// another user logs in and the tab comes back: the profile and the logout are offered again
+		TestSupport.logIn(server, "13800000202");
+		start.pause().resume();
+		assertEquals("手机号:13800000202", text(main, R.id.self_txt_phone));
+		main.findViewById(R.id.rl_user_head).performClick();
+		assertEquals(PersonInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.self_exit).performClick();
+		dialogShown().btn_confirm.performClick();
+		assertEquals("", SPHelper.getTmid());
 	}
 }

@@ -81,6 +81,15 @@ public class CarTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
+	/** drags a finger from y by dy over the view */
+	private static void drag(View view, float y, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
 	@Test
 	public void picksAModelFromMakesFamiliesAndModels() throws Exception {
 		CarSelectorActivity makes = Robolectric.buildActivity(CarSelectorActivity.class).setup().get();
@@ -124,20 +133,17 @@ public class CarTest {
 	@Test
 	public void searchesModelsTenAPageAndReturnsTheTappedOne() throws Exception {
 		BrandSelectActivity search = Robolectric.buildActivity(BrandSelectActivity.class).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.brand_list);
+		drag(pull, 20, 200); // pulled before any search: nothing to reload
 		((EditText) search.findViewById(R.id.brand_select_et_search)).setText("大众");
 		search.findViewById(R.id.brand_select_btn_search).performClick();
-		PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.brand_list);
 		ListView list = pull.getRefreshableView();
 		waitForRows(list, 1 + 10);
 
 		// pulled up at the end of the list: the next page
 		list.setSelection(10);
 		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		float x = pull.getWidth() / 2f, y = pull.getHeight() - 20;
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+		drag(pull, pull.getHeight() - 20, -200);
 		waitForRows(list, 1 + 12);
 
 		list.performItemClick(null, 12, 12); // the header row comes first
@@ -274,6 +280,13 @@ public class CarTest {
 		assertEquals("2018-05-20", text(edit, R.id.fillinfo_register_date));
 		assertEquals("2018-05-10", text(edit, R.id.fillinfo_invoice_date));
 
+		// 未上牌, back to the plate, then 未上牌 again: saved as a new car without a plate
+		edit.findViewById(R.id.carinsure_txt_noregister).performClick();
+		edit.findViewById(R.id.carinsure_img_noregistion).performClick();
+		assertTrue(edit.findViewById(R.id.fillinfo_et_carname).isEnabled());
+		edit.findViewById(R.id.carinsure_txt_noregister).performClick();
+		assertFalse(edit.findViewById(R.id.fillinfo_et_carname).isEnabled());
+
 		edit.findViewById(R.id.fillinfo_btn_next).performClick();
 		TestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -291,6 +304,7 @@ public class CarTest {
 		assertEquals("13912345678", v.phone);
 		assertEquals("2018-05-20", v.regdate);
 		assertEquals("2020-01-02", v.trans_data);
+		assertEquals(" 1", v.license + " " + v.license_flag);
 		assertEquals(1, VehicleApi.vehiclesOf(server, user).size());
 	}
 

@@ -11,12 +11,15 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnevel.haibao.adapter.RecommendAdapter;
 import com.calnevel.haibao.adapter.SpecialAdapter;
 import com.calnevel.haibao.widget.MyRefreshLinearLayout;
 
@@ -99,6 +102,12 @@ public class NewsTest {
 		assertTrue(header.getLayoutParams().height > 0);
 		TestSupport.waitFor(() -> header.getLayoutParams().height == 0);
 		assertEquals("下拉可以刷新", header.getText().toString());
+
+		// 真相: no banner among its items, so only its own rows
+		news.findViewById(R.id.truth_news_tv).performClick();
+		TestSupport.waitFor(() -> list.getAdapter() instanceof RecommendAdapter);
+		assertEquals(0, list.getHeaderViewsCount());
+		assertEquals(3, list.getCount());
 	}
 
 	@Test
@@ -131,8 +140,10 @@ public class NewsTest {
 	}
 
 	@Test
-	public void fillInTipClosesOnItsButton() {
+	public void fillInTipShowsItsArtAndClosesOnItsButton() {
 		FillInfoTipActivity tip = open(FillInfoTipActivity.class, new Intent());
+		ImageView art = (ImageView) ((ViewGroup) tip.findViewById(R.id.fillinfo_tip_img_close).getParent()).getChildAt(0);
+		assertEquals(R.drawable.fillinfo_tip_bg, shadowOf(art.getDrawable()).getCreatedFromResId());
 		tip.findViewById(R.id.fillinfo_tip_img_close).performClick();
 		assertTrue(tip.isFinishing());
 	}

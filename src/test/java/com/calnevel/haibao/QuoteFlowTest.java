@@ -56,6 +56,7 @@ public class QuoteFlowTest {
 
 	@After
 	public void tearDown() {
+		System.clearProperty("haibao.location");
 		server.stop();
 	}
 
@@ -123,6 +124,30 @@ public class QuoteFlowTest {
 		assertEquals("1", fill.getIntent().getStringExtra("LicenseNo"));
 		added = VehicleApi.find(server, user, fill.getIntent().getStringExtra("vehicleid"));
 		assertEquals("1 440100 李四", added.license_flag + " " + added.citycode + " " + added.name);
+	}
+
+	@Test
+	public void quickQuoteInTheLocatedCityWithAPlateThenWithout() throws Exception {
+		System.setProperty("haibao.location", "深圳市");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.waitFor(() -> "粤B".equals(text(main, R.id.carinsure_et_carnum)));
+		type(main, R.id.carinsure_et_carnum, "粤B67890");
+		type(main, R.id.carinsure_et_owner, "王五");
+		while (shadowOf(main).getNextStartedActivity() != null) ;
+		main.findViewById(R.id.carinsure_btn_sure).performClick();
+		FillInfoAvtivity fill = next(main, FillInfoAvtivity.class);
+		VehicleApi.Vehicle added = VehicleApi.find(server, user, fill.getIntent().getStringExtra("vehicleid"));
+		assertEquals("粤B67890 0 440300", added.license + " " + added.license_flag + " " + added.citycode);
+
+		// 未上牌: a new car without a plate; a second tap goes back to the plate
+		main.findViewById(R.id.carinsure_txt_noregister).performClick();
+		main.findViewById(R.id.carinsure_btn_sure).performClick();
+		fill = next(main, FillInfoAvtivity.class);
+		assertEquals("1", fill.getIntent().getStringExtra("LicenseNo"));
+		added = VehicleApi.find(server, user, fill.getIntent().getStringExtra("vehicleid"));
+		assertEquals(" 1 440300", added.license + " " + added.license_flag + " " + added.citycode);
+		main.findViewById(R.id.carinsure_img_noregistion).performClick();
+		assertTrue(main.findViewById(R.id.carinsure_et_carnum).isEnabled());
 	}
 
 	@Test

@@ -252,6 +252,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 							mCityId = mAdapter.mLocationcity.name;
 							mTxt_city.setText(mCityId);
 							searchWeather(mCityId);
+							searchCity(mCityId);
 							mTxt_address.setText(mCityId);
 						}else{
 							mTxt_city.setText("定位失败,请手动选择");
@@ -622,6 +623,24 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 			mEt_carNum.setSelection(0);
 			Intent intent1 = new Intent(mContext, CityListActivity.class);
 			startActivityForResult(intent1, 1017);
+			break;
+		case R.id.carinsure_img_noregistion:
+		case R.id.carinsure_txt_noregister:
+			//是否是新车
+			if("true".equals(IndentUtils.getNewCar())){
+				mIsNewCar="0";
+				IndentUtils.setNewCar("false");
+				mImg_noRegister.setImageResource(R.drawable.check_out_icon);
+				mEt_carNum.setEnabled(true);
+				mEt_carNum.setTextColor(getResources().getColor(R.color.black));
+			}else{
+				mIsNewCar="1";
+				IndentUtils.setNewCar("true");
+				mImg_noRegister.setImageResource(R.drawable.check_on_icon);
+				mEt_carNum.setEnabled(false);
+				mEt_carNum.setTextColor(getResources().getColor(R.color.md_grey_300));
+				IndentUtils.setCarNumber("");
+			}
 			break;
 
 		case R.id.carinsure_btn_sure:

@@ -165,6 +165,8 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 		getCommonvAlue();
 		Log.e(TAG,"selfFragment onResume");
 		if ("normal".equals(SPHelper.getLogin_Type())) {
+			mRl_user_head.setVisibility(View.VISIBLE);
+			mBtn_exit.setText("退出登录");
 			//显示头像图标
 			SPHelper.getTmid();
 			// The flag limits the avatar download to the first resume after the view is created or
@@ -189,6 +191,8 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 		    	mTxt_phone.setText("点击登录");
 		    }
 		} else if("other".equals(SPHelper.getLogin_Type())){
+			mRl_user_head.setVisibility(View.VISIBLE);
+			mBtn_exit.setText("退出登录");
 			// For "other" logins with no stored photo URL, the bitmap held in Constant is shown
 			// instead of a download.
 			if(Constant.USER_ICON_BITMAP!=null&&"".equals(SPHelper.getPhoto())){
@@ -220,6 +224,7 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 		}
 		else{
 			//初始化
+			mBtn_exit.setText("登录");
 			mTxt_nickName.setText("未登录");
 			mTxt_phone.setText("点击登录");
 			// With no login type, the avatar is reloaded on every resume, so the placeholder
