@@ -222,22 +222,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener,
 		case R.id.carinsure_img_noregistion:
 		case R.id.carinsure_txt_noregister:
 			// 是否是新车
-			if ("true".equals(IndentUtils.getNewCar())) {
-				mIsNewCar = "0";
-				IndentUtils.setNewCar("false");
-				mImg_noRegister.setImageResource(R.drawable.check_out_icon);
-				mEt_carNum.setEnabled(true);
-				mEt_carNum.setTextColor(getResources().getColor(R.color.black));
-			} else {
-				mIsNewCar = "1";
-				IndentUtils.setNewCar("true");
-				mImg_noRegister.setImageResource(R.drawable.check_on_icon);
-				mEt_carNum.setEnabled(false);
-				mEt_carNum.setTextColor(getResources()
-						.getColor(R.color.md_grey_300));
-				// 如果是新车车牌号为空
-				IndentUtils.setCarNumber("");
-			}
+			mIsNewCar = IndentUtils.toggleNewCar(mImg_noRegister, mEt_carNum);
 			break;
 		case R.id.carinsure_btn_sure:
 			// 选择车辆信息

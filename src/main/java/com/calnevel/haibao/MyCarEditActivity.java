@@ -214,19 +214,7 @@ public class MyCarEditActivity extends Activity implements View.OnClickListener,
 		case R.id.carinsure_img_noregistion:
 		case R.id.carinsure_txt_noregister:
 			// 是否是新车
-			if ("true".equals(IndentUtils.getNewCar())) {
-				mIsNewCar = "0";
-				IndentUtils.setNewCar("false");
-				mImg_noRegister.setImageResource(R.drawable.check_out_icon);
-				mEt_carname.setEnabled(true);
-				mEt_carname.setTextColor(getResources().getColor(R.color.black));
-			} else {
-				mIsNewCar = "1";
-				IndentUtils.setNewCar("true");
-				mImg_noRegister.setImageResource(R.drawable.check_on_icon);
-				mEt_carname.setEnabled(false);
-				mEt_carname.setTextColor(getResources().getColor(R.color.md_grey_300));
-			}
+			mIsNewCar = IndentUtils.toggleNewCar(mImg_noRegister, mEt_carname);
 			break;
 		case R.id.fillinfo_txt_tip:
 			Intent intent = new Intent(MyCarEditActivity.this,

@@ -2,6 +2,10 @@ package com.calnevel.haibao.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.calnevel.haibao.R;
 
 /**
  * Static facade over one SharedPreferences file named after the app's package. IntentUtil opens
@@ -232,6 +236,25 @@ public class IndentUtils {
         getInstance().editor.putString(NEWCAR,newCar);
         getInstance().editor.commit();
     }
+
+    /**
+     * The 未上牌 (no plate) toggle of the car forms: flips the stored new-car flag, shows it in the
+     * check icon, and lets the plate be typed only for a plated car. Returns the form's license_flag,
+     * "1" for a new car and "0" for a plated one.
+     */
+    public static String toggleNewCar(ImageView check, EditText plate) {
+        boolean newCar = !"true".equals(getNewCar());
+        setNewCar(newCar ? "true" : "false");
+        check.setImageResource(newCar ? R.drawable.check_on_icon : R.drawable.check_out_icon);
+        plate.setEnabled(!newCar);
+        plate.setTextColor(plate.getResources().getColor(newCar ? R.color.md_grey_300 : R.color.black));
+        if (newCar) {
+            // 如果是新车车牌号为空
+            setCarNumber("");
+        }
+        return newCar ? "1" : "0";
+    }
+
     public static void setCarID(String CarID) {
         getInstance().editor.putString(CAR_ID,CarID);
         getInstance().editor.commit();
