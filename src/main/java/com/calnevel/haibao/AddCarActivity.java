@@ -290,7 +290,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener,
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cityname", city);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.insurer.example/hb-biz/app/tools-getCity", SelectCityBean.class,
+		helper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/tools-getCity", SelectCityBean.class,
 				params, false, "正在加载...", null);
 		helper.setOnResponseListener(this);
 	}
@@ -309,7 +309,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener,
 		}
 
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.insurer.example/hb-biz/biz/api/vehicleTmpinfo", UploadInfoBean.class,
+		helper.sendPOSTRequest("https://app.insurer.example/hb-biz/biz/api/vehicleTmpinfo", UploadInfoBean.class,
 				params, false, "正在加载...", null);
 		helper.setOnResponseListener(this);
 	}
@@ -319,7 +319,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener,
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vid", vehicleid);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.insurer.example/hb-biz/app/user-isDirectEnable", DirectEnableBean.class,
+		helper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/user-isDirectEnable", DirectEnableBean.class,
 				params, false, "正在加载...", null);
 		helper.setOnResponseListener(this);
 	}
@@ -338,7 +338,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener,
 		params.put("name", mCarOwner);
 		Log.e(TAG, str + ":" + isNew + ":" + city);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.insurer.example/hb-biz/app/user-addVehicle", CarConfirmBean.class,
+		helper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/user-addVehicle", CarConfirmBean.class,
 				params, true, "正在确认车辆...", "100");
 		helper.setOnResponseListener(this);
 	}

@@ -113,7 +113,7 @@ public class AddReceiverAddressActivity extends Activity implements GsonRequestH
 	private void getdefaultaddr(){
 		Map<String, String> params = new HashMap<String, String>();
 		GsonRequestHelper gsonRequest = new GsonRequestHelper(this);
-		gsonRequest.sendPOSTRequest("http://app.insurer.example/hb-biz/app/address-defaultAddr", DefaultAddressBean.class, params, false, "正在核实...", "");
+		gsonRequest.sendPOSTRequest("https://app.insurer.example/hb-biz/app/address-defaultAddr", DefaultAddressBean.class, params, false, "正在核实...", "");
 		gsonRequest.setOnResponseListener(this);
 	}
 	
@@ -237,7 +237,7 @@ public class AddReceiverAddressActivity extends Activity implements GsonRequestH
 		params.put("uuid", uuid);
 		params.put("address", full_address);
 		GsonRequestHelper gsonRequest = new GsonRequestHelper(this);
-		gsonRequest.sendPOSTRequest("http://app.insurer.example/hb-biz/app/user-requestGift", BaseBean.class, params, false, "正在提交...", "saveReceiverAddress");
+		gsonRequest.sendPOSTRequest("https://app.insurer.example/hb-biz/app/user-requestGift", BaseBean.class, params, false, "正在提交...", "saveReceiverAddress");
 		gsonRequest.setOnResponseListener(this);
 	}
 
@@ -257,7 +257,7 @@ public class AddReceiverAddressActivity extends Activity implements GsonRequestH
 		params.put("isdefault", isdefault);
 		params.put("address", full_address);
 		GsonRequestHelper gsonRequest = new GsonRequestHelper(this);
-		gsonRequest.sendPOSTRequest("http://app.insurer.example/hb-biz/app/address-add", BaseBean.class, params, true, "正在提交...", "saveReceiverAddress");
+		gsonRequest.sendPOSTRequest("https://app.insurer.example/hb-biz/app/address-add", BaseBean.class, params, true, "正在提交...", "saveReceiverAddress");
 		gsonRequest.setOnResponseListener(this);
 	}
 

@@ -50,7 +50,7 @@ public class AreaActivity extends Activity implements GsonRequestHelper.OnRespon
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pcode", id);
 		GsonRequestHelper gsonRequest = new GsonRequestHelper(this); 
-		gsonRequest.sendPOSTRequest("http://app.insurer.example/hb-biz/app/tools-listcity", LocationBean.class, params,true, "正在加载...", "getArea");
+		gsonRequest.sendPOSTRequest("https://app.insurer.example/hb-biz/app/tools-listcity", LocationBean.class, params,true, "正在加载...", "getArea");
 		gsonRequest.setOnResponseListener(this);
 	}
 

@@ -116,7 +116,7 @@ public class CarInfoActivity extends Activity implements View.OnClickListener, G
 		params.put("id", id);
 		
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.carinsure.example/hb-biz/app/user-getVehicle", CarSubmitBean.class, params, true, "", "submitUserCar");
+		helper.sendPOSTRequest("https://app.carinsure.example/hb-biz/app/user-getVehicle", CarSubmitBean.class, params, true, "", "submitUserCar");
 		helper.setOnResponseListener(this);
 	}
 	

@@ -103,7 +103,7 @@ public class CarInsuranceActivity extends Activity implements
 		// 获取广告
 		Map<String, String> params = new HashMap<String, String>();
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.carinsure.example/hb-biz"
+		helper.sendPOSTRequest("https://app.carinsure.example/hb-biz"
 				+ "/app/tools-banner", ADBean.class, params,
 				false, "", "getAdList1");
 		helper.setOnResponseListener(this);
@@ -113,7 +113,7 @@ public class CarInsuranceActivity extends Activity implements
 	private void getCompany() {
 		Map<String, String> params = new HashMap<String, String>();
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.carinsure.example/hb-biz"
+		helper.sendPOSTRequest("https://app.carinsure.example/hb-biz"
 				+ "/biz/api/listallorglogos", CompanyLogoBean.class, params,
 				false, "", "getAdList1");
 		helper.setOnResponseListener(this);
@@ -287,7 +287,7 @@ public class CarInsuranceActivity extends Activity implements
 		
 		Log.e(TAG, s + ":" + isNewCar + ":" + mCityId);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.carinsure.example/hb-biz" + "/app/user-addVehicle",
+		helper.sendPOSTRequest("https://app.carinsure.example/hb-biz" + "/app/user-addVehicle",
 				CarConfirmBean.class, params, true, "正在确认车辆...", "100");
 		helper.setOnResponseListener(this);
 	}
@@ -315,7 +315,7 @@ public class CarInsuranceActivity extends Activity implements
 		params.put("cityname", city);
 
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.carinsure.example/hb-biz"
+		helper.sendPOSTRequest("https://app.carinsure.example/hb-biz"
 				+ "/app/tools-getCity", SelectCityBean.class,
 				params, true, "正在加载...", null);
 		helper.setOnResponseListener(this);

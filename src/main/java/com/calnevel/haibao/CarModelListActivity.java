@@ -127,7 +127,7 @@ public class CarModelListActivity extends BaseActivity implements View.OnClickLi
 		Class<SelectCarModelInfoBean> c = SelectCarModelInfoBean.class;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("familyId", getIntent().getStringExtra("uuid"));
-		HttpRequest("http://app.insurer.example/hb-biz/vehicle/model", c, params, false, "", "");
+		HttpRequest("https://app.insurer.example/hb-biz/vehicle/model", c, params, false, "", "");
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class CarNameListActivity extends BaseActivity implements View.OnClickLis
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("brandId", getIntent().getStringExtra("uuid"));
 		params.put("showType", "1");
-		HttpRequest("http://app.insurer.example/hb-biz/vehicle/familyByBrandGroup", c, params, false, "", "");
+		HttpRequest("https://app.insurer.example/hb-biz/vehicle/familyByBrandGroup", c, params, false, "", "");
 	}
 
 	@Override

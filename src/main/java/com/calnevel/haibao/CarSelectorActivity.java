@@ -103,7 +103,7 @@ public class CarSelectorActivity extends BaseActivity implements View.OnClickLis
 		Map<String, String> params = new HashMap<String, String>();
 		// Unlike the other pages this request passes true for the fourth argument, and it sends no
 		// parameters.
-		HttpRequest("http://app.insurer.example/hb-biz/vehicle/brands", c, params, true, "", "");
+		HttpRequest("https://app.insurer.example/hb-biz/vehicle/brands", c, params, true, "", "");
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class CarSelectorActivity extends BaseActivity implements View.OnClickLis
 	void getHotCar() {
 		Class<HotCarInfoBean> c = HotCarInfoBean.class;
 		Map<String, String> params = new HashMap<String, String>();
-		HttpRequest("http://app.insurer.example/hb-biz/vehicle/hotbrands", c, params, false, "","");
+		HttpRequest("https://app.insurer.example/hb-biz/vehicle/hotbrands", c, params, false, "","");
 	}
 
 	@Override

@@ -250,7 +250,7 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
 	    if (cityInfos == null || cityInfos.isEmpty()) {
 	        Map<String, String> params = new HashMap<String, String>();
 	        GsonRequestHelper helper = new GsonRequestHelper(this);
-	        helper.sendPOSTRequest("http://app.policyhub.example/hb-biz/app/tools-listcity", CityRespData.class, params,
+	        helper.sendPOSTRequest("https://app.policyhub.example/hb-biz/app/tools-listcity", CityRespData.class, params,
 	                true, "正在加载...", null);
 	        helper.setOnResponseListener(this);
 	    } else {
@@ -416,7 +416,7 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cityname", city);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.policyhub.example/hb-biz/app/tools-getCity", SelectCityBean.class, params,
+		helper.sendPOSTRequest("https://app.policyhub.example/hb-biz/app/tools-getCity", SelectCityBean.class, params,
 				true, "正在搜索...", null);
 		helper.setOnResponseListener(this);
 	}

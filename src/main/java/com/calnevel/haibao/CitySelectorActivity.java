@@ -56,7 +56,7 @@ public class CitySelectorActivity extends Activity implements GsonRequestHelper.
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("pcode", id);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.policyhub.example/hb-biz/app/tools-listcity", LocationBean.class, params,
+		helper.sendPOSTRequest("https://app.policyhub.example/hb-biz/app/tools-listcity", LocationBean.class, params,
 				true, "正在加载...", "getCitData");
 		helper.setOnResponseListener(this);
 	}

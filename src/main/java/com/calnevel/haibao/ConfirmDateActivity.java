@@ -210,7 +210,7 @@ public class ConfirmDateActivity extends Activity implements View.OnClickListene
 		params.put("forceEndDate", IndentUtils.getSALIDate());
 		params.put("vid", getIntent().getStringExtra("vid"));
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.insurequote.example/hb-biz/main/user-submitReserveVhl", BaseBean.class,
+		helper.sendPOSTRequest("https://app.insurequote.example/hb-biz/main/user-submitReserveVhl", BaseBean.class,
 				params, false, "", null);
 		helper.setOnResponseListener(this);
 	}
@@ -226,7 +226,7 @@ public class ConfirmDateActivity extends Activity implements View.OnClickListene
 		params.put("vehicleid", IntentUtil.getVehicleId());
 		params.put("insurances", re);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.insurequote.example/hb-biz/biz/api/prequote", CarConfirmBean.class,
+		helper.sendPOSTRequest("https://app.insurequote.example/hb-biz/biz/api/prequote", CarConfirmBean.class,
 				params, false, "", null);
 		helper.setOnResponseListener(this);
 	}
@@ -290,7 +290,7 @@ public class ConfirmDateActivity extends Activity implements View.OnClickListene
 		params.put("vehicleid", IntentUtil.getVehicleId());
 		params.put("insurances", retlist.toString());
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.insurequote.example/hb-biz/biz/api/prequote", CarConfirmBean.class,
+		helper.sendPOSTRequest("https://app.insurequote.example/hb-biz/biz/api/prequote", CarConfirmBean.class,
 				params, false, "", null);
 		helper.setOnResponseListener(this);
 	}

@@ -89,7 +89,7 @@ public class EditPersonNameActivity extends Activity implements OnClickListener,
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("nick", nickName);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.example/hb-biz/app/user-modifynick", BaseBean.class, params,true,"正在修改...","modifyName");
+		helper.sendPOSTRequest("https://app.example/hb-biz/app/user-modifynick", BaseBean.class, params,true,"正在修改...","modifyName");
 		helper.setOnResponseListener(this);
 	}
 

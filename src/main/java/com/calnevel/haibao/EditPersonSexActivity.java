@@ -93,7 +93,7 @@ public class EditPersonSexActivity extends Activity implements OnClickListener ,
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("sex", sex);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.example/hb-biz/app/user-modifysex", BaseBean.class, params, false, "", "modifySex");
+		helper.sendPOSTRequest("https://app.example/hb-biz/app/user-modifysex", BaseBean.class, params, false, "", "modifySex");
 		helper.setOnResponseListener(this);
 	}
 

@@ -223,7 +223,7 @@ public class EditReceiverAddressActivity extends Activity implements
 		params.put("address", full_address);
 
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.insurer-service.example/hb-biz/app/address-modify", BaseBean.class,
+		helper.sendPOSTRequest("https://app.insurer-service.example/hb-biz/app/address-modify", BaseBean.class,
 				params, true, "正在修改...", "modifyAddress");
 		helper.setOnResponseListener(this);
 	}
@@ -235,7 +235,7 @@ public class EditReceiverAddressActivity extends Activity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", mAddressid);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.insurer-service.example/hb-biz/app/address-remove", BaseBean.class,
+		helper.sendPOSTRequest("https://app.insurer-service.example/hb-biz/app/address-remove", BaseBean.class,
 				params, true, "正在删除...", "deleteAddress");
 		helper.setOnResponseListener(this);
 	}

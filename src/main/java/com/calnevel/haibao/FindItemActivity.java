@@ -76,7 +76,7 @@ public class FindItemActivity extends Activity implements View.OnClickListener,
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("tacCataId", "3");
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.sample-host.example/hb-biz/app/tools-banner", ADBean.class, params,
+		helper.sendPOSTRequest("https://app.sample-host.example/hb-biz/app/tools-banner", ADBean.class, params,
 				true, "正在加载...", "getADList3");
 		helper.setOnResponseListener(this);
 	}

@@ -164,7 +164,7 @@ public class ForgetPasswordActivity extends Activity implements
 		params.put("phone", number);
 		params.put("type", "3");
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.sample-host.example/hb-biz/app/sms-send", VCodeBean.class,
+		helper.sendPOSTRequest("https://app.sample-host.example/hb-biz/app/sms-send", VCodeBean.class,
 				params, true, "正在获取...", "getVerifyCode");
 		helper.setOnResponseListener(this);
 	}

@@ -79,7 +79,7 @@ public class IndentActivity extends Activity implements View.OnClickListener,
 		params.put("pagesize", "10");
 		params.put("pageno", page);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.sample-host.example/hb-biz/main/user-listorders", IndentBean.class, params,true, "", null);
+		helper.sendPOSTRequest("https://app.sample-host.example/hb-biz/main/user-listorders", IndentBean.class, params,true, "", null);
 		helper.setOnResponseListener(this);
 	}
 

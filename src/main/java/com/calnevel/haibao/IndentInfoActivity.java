@@ -143,13 +143,13 @@ public class IndentInfoActivity extends Activity implements View.OnClickListener
 
 		GsonRequestHelper mHelper = new GsonRequestHelper(this);
 		if ("0".equals(type)) {
-			mHelper.sendPOSTRequest("http://app.orders.example/api/app/user-getOrderDetail",
+			mHelper.sendPOSTRequest("https://app.orders.example/api/app/user-getOrderDetail",
 					InsureListBean.class, params, true, "正在加载...", "getInsureList");
 		} else if ("1".equals(type)) {
-			mHelper.sendPOSTRequest("http://app.orders.example/api/app/user-deleteOrder",
+			mHelper.sendPOSTRequest("https://app.orders.example/api/app/user-deleteOrder",
 					BaseBean.class, params, true, "正在加载...", "getInsureList");
 		} else if ("2".equals(type)) {
-			mHelper.sendPOSTRequest("http://app.orders.example/api/app/user-payorder",
+			mHelper.sendPOSTRequest("https://app.orders.example/api/app/user-payorder",
 					BaseBean.class, params, true, "正在加载...", "getInsureList");
 		}
 
@@ -208,7 +208,7 @@ public class IndentInfoActivity extends Activity implements View.OnClickListener
 		params.put("orderheadid", indentID);
 
 		GsonRequestHelper mHelper = new GsonRequestHelper(this);
-		mHelper.sendPOSTRequest("http://app.orders.example/api/app/user-getOrderDetail",
+		mHelper.sendPOSTRequest("https://app.orders.example/api/app/user-getOrderDetail",
 				InsureListBean.class, params, true, "正在加载...", "getInsureList");
 		mHelper.setOnResponseListener(this);
 	}
@@ -412,7 +412,7 @@ public class IndentInfoActivity extends Activity implements View.OnClickListener
 		params.put("orderid", indentID);
 
 		GsonRequestHelper mHelper = new GsonRequestHelper(this);
-		mHelper.sendPOSTRequest("http://app.orders.example/api/app/user-deleteOrder",
+		mHelper.sendPOSTRequest("https://app.orders.example/api/app/user-deleteOrder",
 				BaseBean.class, params, true, "正在删除...", "deleteUserIndent");
 		mHelper.setOnResponseListener(this);
 	}

@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		params.put("type", "4");
 		SPHelper.setUsername(phone);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.service.example/hb-biz/app/sms-send", VCodeBean.class, params, false, "正在获取...", "GetCode");
+		helper.sendPOSTRequest("https://app.service.example/hb-biz/app/sms-send", VCodeBean.class, params, false, "正在获取...", "GetCode");
 		helper.setOnResponseListener(this);
 	}
 
@@ -400,7 +400,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		params.put("photo", userIcon);
 		SPHelper.setUnionId(unionid);
 		GsonRequestHelper helper = new GsonRequestHelper(LoginActivity.this);
-		helper.sendPOSTRequest("http://app.service.example/hb-biz/app/user-wxCheckPhone", OtherLoginBean.class, params, true, "", "Login");
+		helper.sendPOSTRequest("https://app.service.example/hb-biz/app/user-wxCheckPhone", OtherLoginBean.class, params, true, "", "Login");
 		helper.setOnResponseListener(this);
 
 	}
@@ -593,13 +593,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		params.put("phonetype", SelfUtils.getMobileModel() + "/" + SelfUtils.getMobileSDK() + "/" + SelfUtils.getMobileRelease());
 		GsonRequestHelper helper = new GsonRequestHelper(LoginActivity.this);
 		if (type.equals("1")) {
-			helper.sendPOSTRequest("http://app.service.example/hb-biz/app/user-login2", LoginBean.class, params, true, "正在登入...", "Login");
+			helper.sendPOSTRequest("https://app.service.example/hb-biz/app/user-login2", LoginBean.class, params, true, "正在登入...", "Login");
 		} else {
 			params.put("unionid", SPHelper.getUnionId());
 			//微信登录
 			params.put("nick", nickName);
 			params.put("photo", userIcon);
-			helper.sendPOSTRequest("http://app.service.example/hb-biz/app/user-wxBindPhone", LoginBean.class, params, true, "正在登入...", "Login");
+			helper.sendPOSTRequest("https://app.service.example/hb-biz/app/user-wxBindPhone", LoginBean.class, params, true, "正在登入...", "Login");
 		}
 		helper.setOnResponseListener(this);
 	}

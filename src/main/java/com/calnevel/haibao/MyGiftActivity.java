@@ -119,7 +119,7 @@ public class MyGiftActivity extends BaseActivity implements
 	private void getGift(String gs) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gs", gs);
-		HttpRequest("http://app.insurer.example/hb-biz/app/user-listGift", GiftBean.class, params, true, "", "");
+		HttpRequest("https://app.insurer.example/hb-biz/app/user-listGift", GiftBean.class, params, true, "", "");
 	}
 
 	// 网络回调成功时调用

@@ -124,7 +124,7 @@ public class NewPasswordActivity extends Activity implements View.OnClickListene
         params.put("vcode", vCode);
         Log.e("newPasswordActivity", String.valueOf(loginUser));
         GsonRequestHelper requestHelper = new GsonRequestHelper(this);
-        requestHelper.sendPOSTRequest("http://app.insurer.example/hb-biz/app/user-findpass", BaseBean.class, params, true, "正在修改...", "forgotPassword");
+        requestHelper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/user-findpass", BaseBean.class, params, true, "正在修改...", "forgotPassword");
         requestHelper.setOnResponseListener(this);
     }
 

@@ -94,7 +94,7 @@ public class NewsActivity extends BaseActivity implements  View.OnClickListener{
 					public void onRefresh() {
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("chnlcode", type);
-						HttpRequest("http://www.insurer.example/info/index.php?r=apis/ListNews", NewsInfoBean.class,
+						HttpRequest("https://www.insurer.example/info/index.php?r=apis/ListNews", NewsInfoBean.class,
 								params, false, "", "");
 					}
 
@@ -324,7 +324,7 @@ public class NewsActivity extends BaseActivity implements  View.OnClickListener{
 	private void getNews(String gs) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("chnlcode", gs);
-		HttpRequest("http://www.insurer.example/info/index.php?r=apis/ListNews", NewsInfoBean.class, params, true, "", "");
+		HttpRequest("https://www.insurer.example/info/index.php?r=apis/ListNews", NewsInfoBean.class, params, true, "", "");
 	}
 
 	final Handler handler = new Handler();

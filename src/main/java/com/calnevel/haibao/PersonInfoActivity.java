@@ -168,7 +168,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		Log.e(TAG, "getUserInfo:"+SPHelper.getTmid());
 
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.sample-host.example/hb-biz/app/user-info",
+		helper.sendPOSTRequest("https://app.sample-host.example/hb-biz/app/user-info",
 				UserInfoBean.class, params, false, "正在加载...", "userInfo");
 		helper.setOnResponseListener(this);
 	}
@@ -568,7 +568,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 
 			// 创建请求对象
-			HttpPost httppost = new HttpPost(ConfigManager.rewrite("http://app.sample-host.example/hb-biz/app/files-up"));
+			HttpPost httppost = new HttpPost(ConfigManager.rewrite("https://app.sample-host.example/hb-biz/app/files-up"));
 
 			MultipartEntity reqEntity = new MultipartEntity();
 			reqEntity.addPart("upload", System.currentTimeMillis() + ".jpg", in);
@@ -662,7 +662,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		params.put("photo", SPHelper.getPhoto());
 
 		GsonRequestHelper helper = new GsonRequestHelper(this);
-		helper.sendPOSTRequest("http://app.sample-host.example/hb-biz/app/user-modifyphoto",
+		helper.sendPOSTRequest("https://app.sample-host.example/hb-biz/app/user-modifyphoto",
 				BaseBean.class, params, false, "正在加载...", "");
 		helper.setOnResponseListener(new GsonRequestHelper.OnResponseListener() {
 

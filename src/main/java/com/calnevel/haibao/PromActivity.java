@@ -47,7 +47,7 @@ public class PromActivity extends Activity implements View.OnClickListener,
 			show(cities);
 		} else {
 			GsonRequestHelper helper = new GsonRequestHelper(this);
-			helper.sendPOSTRequest("http://app.policyhub.example/hb-biz/app/tools-listcity", CityRespData.class,
+			helper.sendPOSTRequest("https://app.policyhub.example/hb-biz/app/tools-listcity", CityRespData.class,
 					new HashMap<String, String>(), true, "正在加载...", null);
 			helper.setOnResponseListener(this);
 		}

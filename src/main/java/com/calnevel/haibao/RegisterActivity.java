@@ -225,7 +225,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 		map.put("vcode", verify_code);
 		map.put("type", "1");
 		GsonRequestHelper gsonHelper = new GsonRequestHelper(this);
-		gsonHelper.sendPOSTRequest("http://app.insurer.example/hb-biz/app/user-reg", LoginBean.class, map,
+		gsonHelper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/user-reg", LoginBean.class, map,
 				true, "正在注册...", "Register");
 		gsonHelper.setOnResponseListener(this);
 	}
@@ -238,7 +238,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 		map.put("phone", phone);
 		map.put("type", "1");
 		GsonRequestHelper gsonHelper = new GsonRequestHelper(this);
-		gsonHelper.sendPOSTRequest("http://app.insurer.example/hb-biz/app/sms-send", VCodeBean.class,
+		gsonHelper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/sms-send", VCodeBean.class,
 				map, true, "正在获取...", "GetCode");
 		gsonHelper.setOnResponseListener(this);
 	}

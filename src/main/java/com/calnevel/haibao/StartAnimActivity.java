@@ -49,7 +49,7 @@ public class StartAnimActivity extends Activity implements GsonRequestHelper.OnR
 							+ SelfUtils.getMobileSDK() + "/" + SelfUtils.getMobileRelease());
 			GsonRequestHelper gsonHelper = new GsonRequestHelper(this);
 			gsonHelper.sendPOSTRequest(
-					"http://app.insurer.example/hb-biz/app/user-login2",
+					"https://app.insurer.example/hb-biz/app/user-login2",
 					LoginBean.class, map, false, "正在登入...", "Login");
 			gsonHelper.setOnResponseListener(this);
 		} else if (SPHelper.getUnionId() != null
@@ -60,7 +60,7 @@ public class StartAnimActivity extends Activity implements GsonRequestHelper.OnR
 					XGPushConfig.getToken(getApplicationContext()));
 			GsonRequestHelper gsonHelper = new GsonRequestHelper(this);
 			gsonHelper.sendPOSTRequest(
-					"http://app.insurer.example/hb-biz/app/user-login2",
+					"https://app.insurer.example/hb-biz/app/user-login2",
 					LoginBean.class, map, false, "正在登入...", "Login");
 			gsonHelper.setOnResponseListener(this);
 		}
@@ -77,7 +77,7 @@ public class StartAnimActivity extends Activity implements GsonRequestHelper.OnR
 				SelfUtils.getMobileModel() + "/" 
 				+ SelfUtils.getMobileSDK() + "/" + SelfUtils.getMobileRelease());
 		gsonHelper.sendPOSTRequest(
-				"http://app.insurer.example/hb-biz/statis/userActive",
+				"https://app.insurer.example/hb-biz/statis/userActive",
 				BaseBean.class, map, false, "正在登入...", "Login");
 		gsonHelper.setOnResponseListener(this);
 	}

@@ -296,7 +296,7 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 	private void getdefaultaddr() {
 		Map<String, String> map = new HashMap<String, String>();
 		GsonRequestHelper r = new GsonRequestHelper(SubmitIndentActivity.this);
-		r.sendPOSTRequest("http://app.insure-shop.example/api/app/address-defaultAddr", DefaultAddressBean.class,
+		r.sendPOSTRequest("https://app.insure-shop.example/api/app/address-defaultAddr", DefaultAddressBean.class,
 				map, false, "正在核实...", "");
 		r.setOnResponseListener(this);
 	}
@@ -337,7 +337,7 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 			}
 		}
 		GsonRequestHelper r = new GsonRequestHelper(SubmitIndentActivity.this);
-		r.sendPOSTRequest("http://app.insure-shop.example/api/biz/api/hebao", ConfirmBean.class, map, true,
+		r.sendPOSTRequest("https://app.insure-shop.example/api/biz/api/hebao", ConfirmBean.class, map, true,
 				"正在核实...", "115");
 		r.setOnResponseListener(this);
 	}
@@ -369,7 +369,7 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 		map.put("cityname", cityName);
 
 		GsonRequestHelper r = new GsonRequestHelper(this);
-		r.sendPOSTRequest("http://app.insure-shop.example/api/app/tools-getCity", SelectCityBean.class, map, false,
+		r.sendPOSTRequest("https://app.insure-shop.example/api/app/tools-getCity", SelectCityBean.class, map, false,
 				"", null);
 		r.setOnResponseListener(this);
 	}

@@ -167,7 +167,7 @@ public class SystemSettingActivity extends Activity implements
         }
 		final Map<String, String> params = new HashMap<String, String>();
 		GsonRequestHelper requestHelper = new GsonRequestHelper(this);
-		requestHelper.sendPOSTRequest("http://app.carinsure.example/hb-biz/app/tools-version", UpdateBean.class,
+		requestHelper.sendPOSTRequest("https://app.carinsure.example/hb-biz/app/tools-version", UpdateBean.class,
 				params, true, "正在检查更新...", "update");
 		requestHelper.setOnResponseListener(this);
 	}

@@ -167,7 +167,7 @@ public class GiftAdapter extends BaseAdapter implements GsonRequestHelper.OnResp
 	    params.put("uuid", uuid);
 		
 		GsonRequestHelper mHelper = new GsonRequestHelper(mContext);
-		mHelper.sendPOSTRequest("http://app.insure-service.example/hb-biz/app/user-requestGift", BaseBean.class, params, true, "正在提交...", "saveReceiverAddress");
+		mHelper.sendPOSTRequest("https://app.insure-service.example/hb-biz/app/user-requestGift", BaseBean.class, params, true, "正在提交...", "saveReceiverAddress");
 		mHelper.setOnResponseListener(this);
 	}
 	class ViewHolder{

@@ -296,9 +296,9 @@ public class IndentAdapter extends BaseAdapter implements GsonRequestHelper.OnRe
 		params.put("oid", indentID);
 		GsonRequestHelper mHelper = new GsonRequestHelper(mContext);
 		if("1".equals(type)){
-		   mHelper.sendPOSTRequest("http://app.insure-service.example/hb-biz/app/user-deleteOrder", BaseBean.class, params, true, "正在删除...",null);
+		   mHelper.sendPOSTRequest("https://app.insure-service.example/hb-biz/app/user-deleteOrder", BaseBean.class, params, true, "正在删除...",null);
 		}else{
-		   mHelper.sendPOSTRequest("http://app.insure-service.example/hb-biz/app/user-payorder", BaseBean.class, params, true, "正在支付跳转...",null);
+		   mHelper.sendPOSTRequest("https://app.insure-service.example/hb-biz/app/user-payorder", BaseBean.class, params, true, "正在支付跳转...",null);
 		}
 	    mHelper.setOnResponseListener(this);
 	}

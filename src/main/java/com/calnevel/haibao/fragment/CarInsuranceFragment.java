@@ -204,7 +204,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 		if(null!=mContext && !"".equals(mContext)){
 			Map<String, String> params = new HashMap<String, String>();
 			GsonRequestHelper helper = new GsonRequestHelper(mContext);
-			helper.sendPOSTRequest("http://app.insurer.example/hb-biz/app/tools-banner", ADBean.class, params, true, "", "");
+			helper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/tools-banner", ADBean.class, params, true, "", "");
 			helper.setOnResponseListener(this);
 		}
 	}
@@ -213,7 +213,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 		if(null!=mContext && !"".equals(mContext)){
 			Map<String, String> params = new HashMap<String, String>();
 			GsonRequestHelper helper = new GsonRequestHelper(mContext);
-			helper.sendPOSTRequest("http://app.insurer.example/hb-biz/biz/api/listallorglogos", CompanyLogoBean.class, params, false, "", "getAdList1");
+			helper.sendPOSTRequest("https://app.insurer.example/hb-biz/biz/api/listallorglogos", CompanyLogoBean.class, params, false, "", "getAdList1");
 			helper.setOnResponseListener(this);
 		}
 	}
@@ -329,7 +329,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 		if(null!=mContext && !"".equals(mContext)){
 			Map<String, String> params = new HashMap<String, String>();
 			GsonRequestHelper helper = new GsonRequestHelper(mContext);
-			helper.sendPOSTRequest("http://www.insurer.example/info/index.php?r=apis/listIndexNews", NewsBean.class, params, false, "", "getAdList1");
+			helper.sendPOSTRequest("https://www.insurer.example/info/index.php?r=apis/listIndexNews", NewsBean.class, params, false, "", "getAdList1");
 			helper.setOnResponseListener(this);
 		}
 	}
@@ -843,7 +843,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("cityname", city);
 			GsonRequestHelper helper = new GsonRequestHelper(mContext);
-			helper.sendPOSTRequest("http://app.insurer.example/hb-biz/app/tools-getCity", SelectCityBean.class, params, false, "正在加载", null);
+			helper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/tools-getCity", SelectCityBean.class, params, false, "正在加载", null);
 			helper.setOnResponseListener(this);
 		}
 	}
@@ -853,7 +853,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("cityname", city);
 			GsonRequestHelper helper = new GsonRequestHelper(mContext);
-			helper.sendPOSTRequest("http://app.insurer.example/hb-biz/biz/api/getHeaderInfo", WeatherBean.class, params, false, "正在加载...", null);
+			helper.sendPOSTRequest("https://app.insurer.example/hb-biz/biz/api/getHeaderInfo", WeatherBean.class, params, false, "正在加载...", null);
 			helper.setOnResponseListener(this);
 		}
 	}
@@ -868,7 +868,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 		params.put("name", mCarOwner);
 		Log.e(TAG, s+":"+isNewCar+":"+mCityId);
 		GsonRequestHelper helper = new GsonRequestHelper(mContext);
-		helper.sendPOSTRequest("http://app.insurer.example/hb-biz/app/user-addVehicle", CarConfirmBean.class, params, true, "", "100");
+		helper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/user-addVehicle", CarConfirmBean.class, params, true, "", "100");
 		helper.setOnResponseListener(this);
 	}
 	
@@ -876,7 +876,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 		if(null!=mContext && !"".equals(mContext)){
 			Map<String, String> params = new HashMap<String, String>();
 			GsonRequestHelper helper = new GsonRequestHelper(mContext);
-			helper.sendPOSTRequest("http://app.insurer.example/hb-biz/app/user-latestVehicle", LasterCarBean.class, params, true, "正在加载", null);
+			helper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/user-latestVehicle", LasterCarBean.class, params, true, "正在加载", null);
 			helper.setOnResponseListener(this);
 		}
 	}

@@ -66,7 +66,7 @@ public class LuxuryFragment extends Fragment implements GsonRequestHelper.OnResp
 		GsonRequestHelper mRequest=new GsonRequestHelper(getActivity());
 	     Class<InsureSelectBean> clazz=InsureSelectBean.class;
 	     Map<String ,String> params=new HashMap<String, String>();
-	     mRequest.sendPOSTRequest("http://app.insureshop.example/hb-biz/biz/api/newListInsurances",
+	     mRequest.sendPOSTRequest("https://app.insureshop.example/hb-biz/biz/api/newListInsurances",
 	    		 clazz,params, false,"","getAllInsureList");
 	     mRequest.setOnResponseListener(this);  
 	}

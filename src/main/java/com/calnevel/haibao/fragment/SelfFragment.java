@@ -106,7 +106,7 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 		// 创建一个请求帮助类
 		GsonRequestHelper mRequest = new GsonRequestHelper(mContext);
 		Class<CommonvBase> clazz = CommonvBase.class;
-		mRequest.sendPOSTRequest("http://app.insureshop.example/hb-biz/biz/api/commonValue",clazz , params, 
+		mRequest.sendPOSTRequest("https://app.insureshop.example/hb-biz/biz/api/commonValue",clazz , params, 
 																			false, "", "getAdList1");
 		// 设置请求监听
 		mRequest.setOnResponseListener(this);

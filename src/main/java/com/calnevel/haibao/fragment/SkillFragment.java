@@ -151,7 +151,7 @@ public class SkillFragment extends Fragment implements GsonRequestHelper.OnRespo
     public void getAllInsureList() {
         GsonRequestHelper requestHelper = new GsonRequestHelper(getActivity());
         requestHelper.sendPOSTRequest(
-                "http://app.insurance-app.example/hb-biz/biz/api/newListInsurances",
+                "https://app.insurance-app.example/hb-biz/biz/api/newListInsurances",
                 InsureSelectBean.class, new HashMap<String, String>(), false,
                 "", "getAllInsureList");
         requestHelper.setOnResponseListener(this);

@@ -62,7 +62,7 @@ public class UserDefineFragment extends Fragment implements GsonRequestHelper.On
     public void getAllInsureList() {
         GsonRequestHelper requestHelper = new GsonRequestHelper(getActivity());
         requestHelper.sendPOSTRequest(
-                "http://app.insurance-app.example/hb-biz/biz/api/newListInsurances",
+                "https://app.insurance-app.example/hb-biz/biz/api/newListInsurances",
                 InsureSelectBean.class, new HashMap<String, String>(), false,
                 "", "getAllInsureList");
         requestHelper.setOnResponseListener(this);

@@ -8,7 +8,7 @@ import com.calnevel.haibao.net.ConfigManager;
  */
 public class ApiDefine {
 
-    public static final String BASE_URL = "http://203.0.113.10/jubaoxian-api";
+    public static final String BASE_URL = "https://203.0.113.10/jubaoxian-api";
 
     public static final String MAIN_URL = "https://app.insurer-portal.example/hb-biz";
     public static final String MAIN_URLS = "https://app.insurer-portal.example/hb-biz";
@@ -36,10 +36,10 @@ public class ApiDefine {
     public static final String ISDIRECTENABLE=MAIN_URL+"/app/user-isDirectEnable";//是否支持快速报价
     public static final String USERACTIVE=MAIN_URL+"/statis/userActive";
     public static final String INNOVATIONPRODUCT=MAIN_URLS+"/appweb/web-innovationProduct";//创新产品接入链接地址
-    public static final String LISTNEWS="http://www.insurer-portal.example/info/index.php?r=apis/ListNews";//资讯
-    public static final String LISTINDEXNEWS="http://www.insurer-portal.example/info/index.php?r=apis/listIndexNews";//挂车  轮播图
+    public static final String LISTNEWS="https://www.insurer-portal.example/info/index.php?r=apis/ListNews";//资讯
+    public static final String LISTINDEXNEWS="https://www.insurer-portal.example/info/index.php?r=apis/listIndexNews";//挂车  轮播图
 
-    public static final String MYFAVORITES="http://www.insurer-portal.example/info/index.php?r=news/fav";
+    public static final String MYFAVORITES="https://www.insurer-portal.example/info/index.php?r=news/fav";
 
     public static final String GETBCARRANDS=MAIN_URL+ "/vehicle/brands";//获取宝马品牌
     public static final String GETBCARFAMILY=MAIN_URL+ "/vehicle/familyByBrandGroup";//获取宝马汽车品系
@@ -47,7 +47,7 @@ public class ApiDefine {
     public static final String GETUPLOADINGINFO = MAIN_URL+"/biz/api/vehicleTmpinfo";//暂存订单
     public static final String UPLOADINGIMAGE = MAIN_URL+"/app/files-upImage";//上传图片到服务器
     public static final String UPLOAD_AVATAR = MAIN_URL+"/app/files-up";
-    public static final String SHARE = "http://www.insurer-portal.example/info/index.php?r=apis/share"; //分享
+    public static final String SHARE = "https://www.insurer-portal.example/info/index.php?r=apis/share"; //分享
     public static final String POLICYDATE = MAIN_URL+"/biz/api/policyDate";
     public static final String LOGIN_URL = MAIN_URL+"/app/user-login"; //登陆
     public static final String LOGIN_URL2 = MAIN_URL+"/app/user-login2"; //登陆
