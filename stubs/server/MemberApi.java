@@ -72,10 +72,12 @@ public class MemberApi {
         final MemberApi api = new MemberApi(s);
         STATE.put(s, api);
 
-        // MessageActivity: {tmId, page} -> MessageBean {result: [..]}, "100" (an empty list past the end)
+        // MessageActivity: {tmId, page} -> MessageBean {result: [..]}, "100"; an empty page is refused,
+        // which the screen reads as "no more data"
         s.route("findMessageList", req -> {
-            Records r = api.recordsOf(req.login(), req.p("tmId"));
-            return StubServer.ok100("成功", "result", page(r.messages, req.p("page")));
+            List<Message> page = page(api.recordsOf(req.login(), req.p("tmId")).messages, req.p("page"));
+            if (page.isEmpty()) return StubServer.fail("101", "没有更多数据了");
+            return StubServer.ok100("成功", "result", page);
         });
 
         // CouponActivity: {memberid, page} -> CouponBean {result: [..]}; an empty page is refused,

@@ -96,7 +96,7 @@ public class AddReceiverAddressActivity extends Activity implements GsonRequestH
 		//是否从送礼填写地址链接过来
 		String gift = getIntent().getStringExtra("gift");
 		//判断是否填写gift信息
-		if (!"".equals(gift)) {
+		if (!TextUtils.isEmpty(gift)) {
 			mTxt_gift_info = (TextView) findViewById(R.id.txt_gift_info);
 			mBtn_gift_select_address = (Button) findViewById(R.id.btn_gift_select_address);
 			View view = findViewById(R.id.view);
@@ -161,12 +161,11 @@ public class AddReceiverAddressActivity extends Activity implements GsonRequestH
 
 				//判断是否为从送礼过来的
 				String gift = getIntent().getStringExtra("gift");
-				if (!"".equals(gift)) {
+				if (!TextUtils.isEmpty(gift)) {
 					String uuid = getIntent().getStringExtra("uuid");
 					requestGift(receiver,phone,full_address,cityname,uuid);
 				}
-				finish();
-				break;
+				break;// the screen closes in onSuccess once the server has saved it
 			case R.id.isdefault:
 				if (isdefault.equals("0")) {
 					mImg_isdefault.setImageResource(R.drawable.check_on_icon);

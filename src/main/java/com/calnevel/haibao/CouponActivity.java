@@ -152,7 +152,11 @@ public class CouponActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onError(VolleyError error) {
-
+		mList_coupon.onRefreshComplete();
+		if (isLoadMore) {
+			isLoadMore = false;
+			page = page - 1;
+		}
 	}
 
 	@Override

@@ -128,7 +128,11 @@ public class IndentActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onError(VolleyError error) {
-
+		mList_indent.onRefreshComplete();
+		if (isLoadMore) {
+			isLoadMore = false;
+			page--;
+		}
 	}
 
 	@Override

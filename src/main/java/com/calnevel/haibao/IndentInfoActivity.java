@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -493,7 +494,7 @@ public class IndentInfoActivity extends Activity implements View.OnClickListener
 					mTxt_insure_forceonly.setText(list.getForce_money());
 					mTxt_insure_money2.setText(list.getForce_money());
 
-					mTxt_pl_money.setText("￥"+String.format("%.2f", Double.parseDouble(list.getTax_money())+Double.parseDouble(list.getForce_money())));
+					mTxt_pl_money.setText("￥"+String.format("%.2f", money(list.getTax_money())+money(list.getForce_money())));
 
 					mTxt_insure_money1.setText(list.getBiz_money());
 					mTxt_insure_money4.setText(list.getPay_money());
@@ -505,6 +506,11 @@ public class IndentInfoActivity extends Activity implements View.OnClickListener
 			}
 		}
 
+	}
+
+	/** an amount of the order; none (an order without 交强险) is 0 */
+	private static double money(String amount) {
+		return TextUtils.isEmpty(amount) ? 0 : Double.parseDouble(amount);
 	}
 
 	@Override

@@ -126,6 +126,11 @@ public class IntegralActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onError(VolleyError error) {
+		mList_integral.onRefreshComplete();
+		if(isLoadMore){
+			isLoadMore=false;
+			page--;
+		}
 	}
 
 	@Override

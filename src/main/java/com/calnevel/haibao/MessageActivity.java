@@ -110,7 +110,11 @@ public class MessageActivity extends Activity implements View.OnClickListener, G
 
 	@Override
 	public void onError(VolleyError err) {
-		
+		mList_message.onRefreshComplete();
+		if(isLoadMore){
+			isLoadMore = false;
+			page--;
+		}
 	}
 
 	@Override
@@ -146,10 +150,12 @@ public class MessageActivity extends Activity implements View.OnClickListener, G
 						page--;
 					}
 				}else {
-					// Any code other than "100" shows the empty view, even during load-more, and
-					// hides any messages already loaded.
-					mRl_exist_msg.setVisibility(View.GONE);
-					mFrame_no_msg.setVisibility(View.VISIBLE);
+					// Any code other than "100" shows the empty view, except during load-more,
+					// which keeps the messages already loaded.
+					if(!isLoadMore){
+						mRl_exist_msg.setVisibility(View.GONE);
+						mFrame_no_msg.setVisibility(View.VISIBLE);
+					}
 					if(isLoadMore){
 						isLoadMore = false;	
 						page--;

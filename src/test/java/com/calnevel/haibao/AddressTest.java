@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,8 +133,12 @@ public class AddressTest {
 	}
 
 	@Test
-	public void refusesAPhoneNumberThatIsTooShort() throws Exception {
-		AddReceiverAddressActivity add = openAdd();
+	public void refusesAShortPhoneAndStaysOpenUntilTheAddressIsSaved() throws Exception {
+		// opened without the gift extra, it is the plain add screen
+		AddReceiverAddressActivity add = Robolectric.buildActivity(AddReceiverAddressActivity.class,
+				intent(AddReceiverAddressActivity.class)).setup().get();
+		assertEquals(View.VISIBLE, add.findViewById(R.id.isdefault).getVisibility());
+		assertEquals("保存", text(add, R.id.add_btn_save));
 		type(add, R.id.add_et_receiver, "张三");
 		type(add, R.id.add_et_phone, "1391234");
 		type(add, R.id.add_et_full_address, "人民路1号");
@@ -143,6 +148,17 @@ public class AddressTest {
 		assertEquals("手机号码非法，请重新输入", ((TextView) toast.findViewById(R.id.text_content)).getText().toString());
 		assertFalse(add.isFinishing());
 		assertTrue(rows(openList("fromPerson", "true")).isEmpty());
+
+		// a save that fails on the network leaves the screen open to save again
+		type(add, R.id.add_et_phone, "13912345678");
+		IntentUtil.setDelivCity("310101");
+		TestSupport.offline(() -> add.findViewById(R.id.add_btn_save).performClick());
+		assertFalse(add.isFinishing());
+		saveAndWait(add, R.id.add_btn_save);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());// and no gift was asked for
+		assertEquals(1, rows(openList("fromPerson", "true")).size());
 	}
 
 	// ---- working the screens ----

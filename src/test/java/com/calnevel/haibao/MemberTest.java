@@ -1,14 +1,14 @@
 package com.calnevel.haibao;
 
+import static com.calnevel.haibao.TestSupport.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,26 +50,20 @@ public class MemberTest {
 		return view.getCount() - view.getHeaderViewsCount();
 	}
 
-	/** scrolls to that end and drags the list by dy through its touch handling */
-	private static void pull(PullToRefreshListView list, float dy) {
-		ListView view = list.getRefreshableView();
-		view.setSelection(dy > 0 ? 0 : view.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y - dy / 2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy / 2, 0));
-	}
-
 	@Test
 	public void messagesArePagedReloadedAndExtended() throws Exception {
 		MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.message_list);
 		TestSupport.waitFor(() -> rows(list) == 5);
 		assertEquals("欢迎加入", ((MessageBean.Result) list.getRefreshableView().getItemAtPosition(1)).getTms_title());
+		// a load-more that fails on the network is stopped, and the next one asks for the same page
+		TestSupport.offline(() -> pull(list, -300));
 		pull(list, -300);
 		TestSupport.waitFor(() -> rows(list) == 7);
+		// past the end: the messages loaded stay
+		pull(list, -300);
+		TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.message_rl_exist_message).getVisibility());
 		pull(list, 300);
 		TestSupport.waitFor(() -> rows(list) == 5);
 		assertEquals("欢迎加入", ((MessageBean.Result) list.getRefreshableView().getItemAtPosition(1)).getTms_title());
@@ -84,6 +78,13 @@ public class MemberTest {
 		assertEquals("我的优惠券", ((TextView) view.findViewById(R.id.txt_title)).getText().toString());
 		list.performItemClick(null, 1, 0);
 		assertFalse(view.isFinishing());
+		// a load-more that fails on the network is stopped, so a pull-down reloads the list in place
+		PullToRefreshListView pulled = (PullToRefreshListView) view.findViewById(R.id.coupon_list);
+		TestSupport.offline(() -> pull(pulled, -300));
+		ListAdapter before = list.getAdapter();
+		pull(pulled, 300);
+		TestSupport.waitFor(() -> list.getAdapter() != before);
+		assertEquals(4, list.getCount());
 
 		CouponActivity pick = Robolectric.buildActivity(CouponActivity.class, new Intent()).setup().get();
 		ListView pickList = ((PullToRefreshListView) pick.findViewById(R.id.coupon_list)).getRefreshableView();
@@ -103,6 +104,8 @@ public class MemberTest {
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.integral_list);
 		TestSupport.waitFor(() -> rows(list) == 5);
 		assertEquals("95", ((TextView) activity.findViewById(R.id.integral_count)).getText().toString());
+		// a load-more that fails on the network is stopped, and the next one asks for the same page
+		TestSupport.offline(() -> pull(list, -300));
 		pull(list, -300);
 		TestSupport.waitFor(() -> rows(list) == 7);
 		pull(list, -300);

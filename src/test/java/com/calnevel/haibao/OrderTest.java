@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -180,13 +177,9 @@ public class OrderTest {
 		ListView list = pull.getRefreshableView();
 		TestSupport.waitFor(() -> rows(list) != null && rows(list).getCount() == 10);
 
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		float x = pull.getWidth() / 2f, y = pull.getHeight() / 2f;
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y + 150, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 150, 0));
+		// a load-more that fails on the network is stopped, and the next one asks for the same page
+		TestSupport.offline(() -> TestSupport.pull(pull, -300));
+		TestSupport.pull(pull, -300);
 		TestSupport.waitFor(() -> rows(list).getCount() == 12);
 
 		// the newest first: the one to check and submit, then the unpaid one
@@ -209,15 +202,23 @@ public class OrderTest {
 		SubmitIndentActivity page = Robolectric.buildActivity(SubmitIndentActivity.class, submit).setup().get();
 		assertEquals("￥3000.00", text(page, R.id.submit_indent_txt_price));
 
+		// a deletion that fails on the network leaves the order on the list
+		TestSupport.offline(() -> {
+			row(list, 2).findViewById(R.id.indent_list_item_btn_delete).performClick();
+			((MyDialogTextView) ShadowDialog.getLatestDialog()).btn_confirm.performClick();
+		});
+		assertEquals(12, rows(list).getCount());
 		row(list, 2).findViewById(R.id.indent_list_item_btn_delete).performClick();
 		((MyDialogTextView) ShadowDialog.getLatestDialog()).btn_confirm.performClick();
-		TestSupport.waitFor(() -> OrderApi.orders(server).size() == 11);
-		assertEquals(11, rows(list).getCount());
+		TestSupport.waitFor(() -> rows(list).getCount() == 11);
+		assertEquals(11, OrderApi.orders(server).size());
 	}
 
 	@Test
 	public void oneOrderIsShownPaidForAndDeleted() throws Exception {
 		String oid = unpaidOrder("2000");
+		OrderApi.Order order = OrderApi.find(server, user, oid);
+		order.force_money = order.tax_money = "";// no 交强险 in the order
 		IndentActivity activity = Robolectric.buildActivity(IndentActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.indent_list)).getRefreshableView();
 		TestSupport.waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
@@ -229,6 +230,7 @@ public class OrderTest {
 		assertEquals("张三", text(info, R.id.indent_info_pl_user_name));
 		assertEquals("南山区1号", text(info, R.id.indent_info_receiver_address));
 		assertEquals("人保财险", text(info, R.id.indent_info_insure_company));
+		assertEquals("￥0.00", text(info, R.id.indent_info_pl_money));
 		info.findViewById(R.id.indent_info_btn_pay).performClick();
 		assertEquals(OrderApi.find(server, user, oid).pay_url, shadowOf(info).getNextStartedActivity().getStringExtra("url"));
 

@@ -1,5 +1,6 @@
 package com.calnevel.haibao;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,15 +8,20 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnevel.haibao.utils.SPHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 import server.User;
@@ -43,6 +49,32 @@ public class TestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** does the step with the server out of reach, as with the network down, until the app has said so */
+	public static void offline(Runnable step) throws Exception {
+		String server = System.getProperty("haibao.server");
+		System.setProperty("haibao.server", "http://127.0.0.1:1");
+		try {
+			final int toasts = ShadowToast.shownToastCount();
+			step.run();
+			waitFor(() -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("网络不给力，请检查网络设置", text(ShadowToast.getLatestToast().getView(), R.id.text_content));
+		} finally {
+			System.setProperty("haibao.server", server);
+		}
+	}
+
+	/** scrolls to that end and drags the list by dy through its touch handling */
+	public static void pull(PullToRefreshListView list, float dy) {
+		ListView view = list.getRefreshableView();
+		view.setSelection(dy > 0 ? 0 : view.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y - dy / 2, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy / 2, 0));
 	}
 
 	/** a user the server knows, logged in as the app keeps it after a login */

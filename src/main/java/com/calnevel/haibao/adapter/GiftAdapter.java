@@ -114,6 +114,10 @@ public class GiftAdapter extends BaseAdapter implements GsonRequestHelper.OnResp
 				holder.mTxt_gift_price.setTextColor(mContext.getResources().getColor(R.color.expire_gift_text));
 				
 				holder.mImg_get_gift.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gift_expire));//过期礼券
+			}else{// a row reused from an expired gift: the plain colour again, as the time line keeps it
+				holder.mTxt_gift_info.setTextColor(holder.mTxt_gift_time.getTextColors());
+				holder.mTxt_gift_name.setTextColor(holder.mTxt_gift_time.getTextColors());
+				holder.mTxt_gift_price.setTextColor(holder.mTxt_gift_time.getTextColors());
 			}
 			
 		}

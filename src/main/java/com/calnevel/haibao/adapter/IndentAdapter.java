@@ -221,11 +221,10 @@ public class IndentAdapter extends BaseAdapter implements GsonRequestHelper.OnRe
 				
 				@Override
 				public void dialogOpt() {
-					//联网删除请求并且从列表移除
+					//联网删除请求，服务器删除后从列表移除（onSuccess）
 					  deleteUserIndent(mData.get(position).getOid(),"1");
 					  currentItem = position;
 					  Constant.DELETE_INDENT = true;
-				      mData.remove(currentItem);
 				}
 			});
 			dialog.show();
@@ -294,6 +293,7 @@ public class IndentAdapter extends BaseAdapter implements GsonRequestHelper.OnRe
 	private void deleteUserIndent(String indentID,String type){
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("oid", indentID);
+		Constant.DELETE_INDENT = "1".equals(type);// the reply of a deletion takes the order off the list
 		GsonRequestHelper mHelper = new GsonRequestHelper(mContext);
 		if("1".equals(type)){
 		   mHelper.sendPOSTRequest("https://app.insure-service.example/hb-biz/app/user-deleteOrder", BaseBean.class, params, true, "正在删除...",null);
@@ -321,6 +321,9 @@ public class IndentAdapter extends BaseAdapter implements GsonRequestHelper.OnRe
 		   BaseBean bean = (BaseBean)data;
 		   String code = bean.getCode();
 		   if("0000".equals(code)){
+			   if(Constant.DELETE_INDENT){
+				   mData.remove(currentItem);
+			   }
 			   notifyDataSetChanged();
 		   }else{
 			   Toast.makeText(mContext, bean.getMessage(), Toast.LENGTH_LONG).show();
