@@ -48,6 +48,8 @@ class InsureApi {
         type("6", "20005", "1", "全车盗抢险", "1", null, "赔偿车辆被盗抢的损失");
         type("7", "20006", "2", "玻璃单独破碎险", "0", "1|国产玻璃,2|进口玻璃", "赔偿车窗和挡风玻璃单独破碎的损失");
         type("8", "20007", "2", "车身划痕险", "1", "2000|2000元,5000|5000元,10000|1万", "赔偿无碰撞痕迹的车身划痕");
+        typeByCode("20001").put("buypercent", "投保率95%"); // who it suits, on its row as "buypercent:fit_user"
+        typeByCode("20001").put("fit_user", "所有车主");
         pack("1", "BASIC", "基础型", "10001", "", "", "20002", "100000", "0");
         pack("2", "ECONOMY", "经济型", "10001", "", "", "20001", "", "1", "20002", "200000", "1", "20003", "10000", "0");
         pack("3", "LUXURY", "豪华型", "10001", "", "", "20001", "", "1", "20002", "1000000", "1", "20003", "50000", "1",
@@ -57,8 +59,10 @@ class InsureApi {
 
     static void register(final StubServer s) {
         // InsureSelectActivity {vehicleId} (and the coverage tabs' unused reload {}) -> InsureSelectBean
-        // {list: {type: [...], packages: [...]}}
+        // {list: {type: [...], packages: [...]}}; a vehicleId that is not the user's is refused
         s.route("newListInsurances", req -> {
+            String vid = req.p("vehicleId");
+            if (!vid.isEmpty() && VehicleApi.find(s, req.login(), vid) == null) return StubServer.fail("1201", "车辆不存在");
             Map<String, Object> list = new LinkedHashMap<String, Object>();
             list.put("type", TYPES);
             list.put("packages", PACKAGES);

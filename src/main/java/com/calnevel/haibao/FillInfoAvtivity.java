@@ -398,6 +398,10 @@ public class FillInfoAvtivity extends Activity implements View.OnClickListener, 
 			String business_date, String SALI_date, String invoiceData2) {
 		// The field list comes from the fields request sent in onCreate; this loop reads it, so
 		// that response has to arrive before the next button works.
+		if(fieldsbean == null){
+			Toast.makeText(this,"未获取到车辆信息，请稍后重试",Toast.LENGTH_LONG).show();
+			return;
+		}
 		List<FieldsBean.Result> result = fieldsbean.getFields();
 		for(int i = 0 ; i<result.size();i++){
 			// Only fields flagged "1" are checked and filled; other fields keep the value the
@@ -675,7 +679,7 @@ public class FillInfoAvtivity extends Activity implements View.OnClickListener, 
 						}
 					}
 				}
-			} else if (data instanceof FieldsBean) {
+			} else if (data instanceof FieldsBean && "0000".equals(((FieldsBean) data).getCode())) {
 				fieldsbean = (FieldsBean) data;
 				List<FieldsBean.Result> result = fieldsbean.getFields();
 				// All optional rows are hidden first, and only fields flagged "1" make their rows

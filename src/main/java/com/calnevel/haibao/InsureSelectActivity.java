@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.calnevel.haibao.Prom.IntroductionCount;
@@ -181,6 +182,7 @@ public class InsureSelectActivity extends FragmentActivity implements
 		// 返回点击
 		mRL_back.setOnClickListener(this);
 		mImg_back.setOnClickListener(this);
+		mIma_rigt_back.setOnClickListener(this);
 		mRl_introduction.setOnClickListener(this);
 		mRl_skill.setOnClickListener(this);
 		mRl_luxury.setOnClickListener(this);
@@ -358,12 +360,17 @@ public class InsureSelectActivity extends FragmentActivity implements
 
 	@Override
 	public void onError(VolleyError error) {
+		// While mData is null only the package list has been asked for: without it the screen has
+		// nothing to show, so it closes (the helper has already shown the network message).
+		if (mData == null) {
+			finish();
+		}
 	}
 
 	@Override
 	public void onSuccess(Object data) {
-		// Shared callback for both requests, dispatched by the response bean type; any code other
-		// than "0000" is ignored without a message.
+		// Shared callback for both requests, dispatched by the response bean type; a package list
+		// refused by the server shows its message and closes the screen, other codes are ignored.
 		if (data != null) {
 			if (data instanceof InsureSelectBean) {
 				InsureSelectBean bean = (InsureSelectBean) data;
@@ -375,6 +382,9 @@ public class InsureSelectActivity extends FragmentActivity implements
 					mData = insureBean.getPackages();
 					initInsureBean(insureBean);
 					setTitle(mData);
+				} else {
+					Toast.makeText(this, bean.getMessage(), Toast.LENGTH_LONG).show();
+					finish();
 				}
 			} else if (data instanceof DataBean) {
 				String code = ((DataBean) data).getCode();

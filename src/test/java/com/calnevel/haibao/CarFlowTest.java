@@ -301,6 +301,16 @@ public class CarFlowTest {
 	}
 
 	@Test
+	public void nextWithoutTheCarsFieldsSaysSo() throws Exception {
+		// a car the server no longer has: its fields are refused, and 下一步 has nothing to fill in
+		FillInfoAvtivity fill = Robolectric.buildActivity(FillInfoAvtivity.class,
+				intent(FillInfoAvtivity.class, "vehicleid", "no-such-car", "actionType", "patch")).setup().get();
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		fill.findViewById(R.id.fillinfo_btn_next).performClick();
+		assertEquals("未获取到车辆信息，请稍后重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void vehicleInfoPageGoesHomeOrOnToTypingTheDataIn() throws Exception {
 		VehicleApi.Vehicle v = car("沪B67890", false);
 		DealImageActivity page = Robolectric.buildActivity(DealImageActivity.class,

@@ -241,6 +241,25 @@ public class OrderTest {
 	}
 
 	@Test
+	public void detailHidesOnlyTheCompulsoryRow() throws Exception {
+		OrderApi.createOrder(server, user, "PICC", "人保财险", "", "2950", car, Arrays.asList(
+				new OrderApi.Coverage("3", "交强险", "950.00"), new OrderApi.Coverage("1", "车辆损失险", "2000.00")));
+		IndentActivity orders = Robolectric.buildActivity(IndentActivity.class).setup().get();
+		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.indent_list)).getRefreshableView();
+		TestSupport.waitFor(() -> rows(rows) != null && rows(rows).getCount() == 1);
+		row(rows, 0).findViewById(R.id.indent_list_item_rl_car).performClick();
+		IndentInfoActivity info = Robolectric.buildActivity(IndentInfoActivity.class,
+				shadowOf(orders).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) info.findViewById(R.id.indent_info_list);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.insure_list_type).getVisibility());
+		row = list.getAdapter().getView(1, row, list); // the same view, bound again as rows scroll
+		assertEquals(View.VISIBLE, row.findViewById(R.id.insure_list_type).getVisibility());
+		assertEquals("车辆损失险 2000.00元", text(row, R.id.insure_list_type) + " " + text(row, R.id.insure_list_count));
+	}
+
+	@Test
 	public void finishedOrderIsEvaluatedFromTheListAndTheDetail() throws Exception {
 		String oid = unpaidOrder("2000");
 		OrderApi.complete(server, oid);

@@ -163,6 +163,14 @@ public class QuoteFlowTest {
 		InsureSelectActivity select = next(info, InsureSelectActivity.class);
 		TestSupport.waitFor(() -> select.findViewById(R.id.insure_select_txt_luxury) != null
 				&& "豪华型".equals(text(select, R.id.insure_select_txt_luxury)));
+		select.findViewById(R.id.img_service).performClick(); // 客服
+		assertEquals(WebActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+		// a row bound again for a coverage without a "who it suits" keeps none of the last one's text
+		ListView coverages = (ListView) select.findViewById(R.id.luxury_list);
+		View row = coverages.getAdapter().getView(1, null, coverages);
+		assertEquals("投保率95%:所有车主 赔偿自己车辆因事故造成的损失", text(row, R.id.insure_select_item_short_intro) + " "
+				+ text(row, R.id.insure_select_item_type_describe));
+		assertEquals("", text(coverages.getAdapter().getView(2, row, coverages), R.id.insure_select_item_type_describe));
 		select.findViewById(R.id.insure_select_line_luxury).performClick();
 		select.findViewById(R.id.insure_select_btn_show_result).performClick();
 		ConfirmDateActivity dates = next(select, ConfirmDateActivity.class);
@@ -223,6 +231,20 @@ public class QuoteFlowTest {
 				new Intent().putExtra("vehicleid", unknown.id).putExtra("newQuate", "1")).setup().get();
 		TestSupport.waitFor(() -> sheet.findViewById(R.id.comparison_result_empty).getVisibility() == View.VISIBLE);
 		assertEquals("未找到该车辆的品牌型号，请重新选择", text(sheet, R.id.comparison_result_empty));
+	}
+
+	@Test
+	public void coverageScreenWithoutItsListCloses() throws Exception {
+		System.setProperty("haibao.server", "http://127.0.0.1:1"); // no server there: the network fails
+		IntentUtil.setVehicleId(car("粤B44444", "f-lavida-1", "").id);
+		InsureSelectActivity offline = Robolectric.buildActivity(InsureSelectActivity.class).setup().get();
+		TestSupport.waitFor(offline::isFinishing);
+
+		System.setProperty("haibao.server", server.getUrl());
+		IntentUtil.setVehicleId("no-such-car"); // a car the user no longer has
+		InsureSelectActivity refused = Robolectric.buildActivity(InsureSelectActivity.class).setup().get();
+		TestSupport.waitFor(refused::isFinishing);
+		assertEquals("车辆不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -82,6 +82,10 @@ public class InsureListAdapter<T> extends BaseAdapter {
 			InsureListBean.Quotelist result2 = (InsureListBean.Quotelist) result;
 
 			if(!result2.getType().equals("3")){
+				// A recycled view may come from a type "3" row, whose texts were hidden.
+				holder.txt_insure.setVisibility(View.VISIBLE);
+				holder.txt_count.setVisibility(View.VISIBLE);
+				holder.txt_coverage.setVisibility(View.VISIBLE);
 				// One LayoutParams object is shared by all three texts, so each gets the same 50dp
 				// height.
 				ViewGroup.LayoutParams p = holder.txt_insure.getLayoutParams();	

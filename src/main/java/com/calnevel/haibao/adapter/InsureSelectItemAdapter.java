@@ -232,6 +232,7 @@ public class InsureSelectItemAdapter extends BaseAdapter {
 			holder.item_type_desc.setText(result.getShort_intro());
 		} else {
 			holder.item_short_intro.setVisibility(View.GONE);
+			holder.item_type_desc.setText("");
 		}
 
 		// Both listeners must be set before a click, since onClick calls mCountListener and
@@ -401,10 +402,9 @@ public class InsureSelectItemAdapter extends BaseAdapter {
 
 		});
 
-		// Comparing a list to "" is never true, so only a null list hides the picker; an empty
-		// list reaches get(0) and throws.
+		// A null or empty option list hides the picker; get(0) below needs at least one option.
 		if (result.getValueoptions() != null
-				&& !"".equals(result.getValueoptions())) {
+				&& !result.getValueoptions().isEmpty()) {
 
 			holder.item_rl_spinner.setVisibility(View.VISIBLE);
 			if (result.getSelectValues() != null

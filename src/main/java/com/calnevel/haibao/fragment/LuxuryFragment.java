@@ -180,13 +180,12 @@ public class LuxuryFragment extends Fragment implements GsonRequestHelper.OnResp
 		if(data != null && data instanceof InsureSelectBean){
 			InsureSelectBean bean = (InsureSelectBean) data;
 			String code = bean.getCode();
-			insureBean = bean.getList();
-			mDataType = insureBean.getType();
-			mDataPack = insureBean.getPackages();
-						
 			// "0000" marks a successful response. Any other code leaves the current list and
 			// adapter in place.
 			if("0000".equals(code)){
+				insureBean = bean.getList();
+				mDataType = insureBean.getType();
+				mDataPack = insureBean.getPackages();
 				Log.e("InsureBean", insureBean.getPackages().size()+"");
 				
 				List<XianContentBean> mJsonContent = null;
@@ -199,18 +198,25 @@ public class LuxuryFragment extends Fragment implements GsonRequestHelper.OnResp
 					for(int j = 0; j < mDataType.size(); j++){
 						if(mJsonContent.get(i).getT().equals(mDataType.get(j).getCode())){
 							mDataType.get(j).setIsSelected("1");
-							// Unlike onCreateView, every matched type here is marked free-selected
-							// and no send value is copied.
-							mDataType.get(j).setIsFreeSelected("1");
+							// As in onCreateView: free only when the item's flag is "1".
+							mDataType.get(j).setIsFreeSelected("1".equals(mJsonContent.get(i).getF()) ? "1" : "0");
 							mDataType.get(j).setSelectValues(mJsonContent.get(i).getText());
+							mDataType.get(j).setSendValues(mJsonContent.get(i).getV());
 						}
 					}
 				}
+				Constant.LuxuryInsureList.clear();
+				Constant.LuxuryInsureList.addAll(mDataType);
 				
-				// The last argument here is the package count, not the content size passed in
-				// onCreateView.
-				mAdapter = new InsureSelectItemAdapter(getActivity(), mDataType, view, insureBean.getPackages().size());
+				// As in onCreateView, the count of preselected types.
+				mAdapter = new InsureSelectItemAdapter(getActivity(), mDataType, view, mJsonContent.size());
 				mList_luxury.setAdapter(mAdapter);
+				mAdapter.setCountChangeListener(new InsureSelectItemAdapter.InsureCount() {
+					@Override
+					public void getInsureCount(int count) {
+						mCountListener.getIntroductionCount(count);
+					}
+				});
 				
 				mAdapter.setIDataChangeListener(new InsureSelectItemAdapter.IDataChangeListener() {
 					

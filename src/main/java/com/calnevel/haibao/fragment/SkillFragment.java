@@ -180,12 +180,11 @@ public class SkillFragment extends Fragment implements GsonRequestHelper.OnRespo
         if (object != null && object instanceof InsureSelectBean) {
             InsureSelectBean insureSelectBean = (InsureSelectBean) object;
             String code = insureSelectBean.getCode();
-            // Type and package lists are taken before the code check, so they change even when the
-            // code is not "0000".
-            insureBean = insureSelectBean.getList();
-            mDataType = insureBean.getType();
-            mDataPack = insureBean.getPackages();
+            // A refused reload carries no list; the current one stays.
             if ("0000".equals(code)) {
+                insureBean = insureSelectBean.getList();
+                mDataType = insureBean.getType();
+                mDataPack = insureBean.getPackages();
                 Log.e("InsureBean", insureBean.getPackages().size() + "");
 
                 List<XianContentBean> mJsonContent = null;
@@ -197,20 +196,27 @@ public class SkillFragment extends Fragment implements GsonRequestHelper.OnRespo
                         if (mJsonContent.get(i).getT()
                                 .equals(mDataType.get(j).getCode())) {
                             mDataType.get(j).setIsSelected("1");
-                            // Unlike onCreateView, every matched type is marked free here and send
-                            // values are not set.
-                            mDataType.get(j).setIsFreeSelected("1");
+                            // As in onCreateView: free only when the item's flag is "1".
+                            mDataType.get(j).setIsFreeSelected("1".equals(mJsonContent.get(i).getF()) ? "1" : "0");
                             mDataType.get(j).setSelectValues(
                                     mJsonContent.get(i).getText());
+                            mDataType.get(j).setSendValues(mJsonContent.get(i).getV());
                         }
                     }
                 }
+                Constant.SkillInsureList.clear();
+                Constant.SkillInsureList.addAll(mDataType);
 
                 mAdapter = new InsureSelectItemAdapter(getActivity(), mDataType,
-                        view, insureBean.getPackages().size());
+                        view, mJsonContent.size());
                 mList_skill.setAdapter(mAdapter);
-                // No count listener is set on this adapter, so count changes after a reload are
-                // not reported to the activity.
+                mAdapter.setCountChangeListener(new InsureSelectItemAdapter.InsureCount() {
+
+                    @Override
+                    public void getInsureCount(int count) {
+                        mCountListener.getIntroductionCount(count);
+                    }
+                });
                 mAdapter.setIDataChangeListener(new InsureSelectItemAdapter.IDataChangeListener() {
 
                     @Override

@@ -188,12 +188,11 @@ public class UserDefineFragment extends Fragment implements GsonRequestHelper.On
         if (object != null && object instanceof InsureSelectBean) {
             InsureSelectBean insureSelectBean = (InsureSelectBean) object;
             String code = insureSelectBean.getCode();
-            insureBean = insureSelectBean.getList();
-            // Fields are overwritten before the code is checked, so a failed response still
-            // replaces them.
-            mDataType = insureBean.getType();
-            mDataPack = insureBean.getPackages();
+            // A refused reload carries no list; the current one stays.
             if ("0000".equals(code)) {
+                insureBean = insureSelectBean.getList();
+                mDataType = insureBean.getType();
+                mDataPack = insureBean.getPackages();
                 Log.e("InsureBean", insureBean.getPackages().size() + "");
 
                 List<XianContentBean> mJsonContent = null;
@@ -207,21 +206,28 @@ public class UserDefineFragment extends Fragment implements GsonRequestHelper.On
                         if (mJsonContent.get(i).getT()
                                 .equals(mDataType.get(j).getCode())) {
                             mDataType.get(j).setIsSelected("1");
-                            // Every matched type is marked free here, whatever getF() says, and
-                            // send values stay unchanged.
-                            mDataType.get(j).setIsFreeSelected("1");
+                            // As in onCreateView: free only when the item's flag is "1".
+                            mDataType.get(j).setIsFreeSelected("1".equals(mJsonContent.get(i).getF()) ? "1" : "0");
                             mDataType.get(j).setSelectValues(
                                     mJsonContent.get(i).getText());
+                            mDataType.get(j).setSendValues(mJsonContent.get(i).getV());
                         }
                     }
                 }
+                Constant.UserInsureList.clear();
+                Constant.UserInsureList.addAll(mDataType);
                 mAdapter = new InsureSelectItemAdapter(getActivity(), mDataType,
                         view,
-                        insureBean.getPackages().size());
+                        mJsonContent.size());
                 mList_userDefine.setAdapter(mAdapter);
 
-                // No count listener is set after a reload, so the activity stops getting count
-                // updates from this adapter.
+                mAdapter.setCountChangeListener(new InsureSelectItemAdapter.InsureCount() {
+
+                    @Override
+                    public void getInsureCount(int count) {
+                        mCountListener.getIntroductionCount(count);
+                    }
+                });
                 mAdapter.setIDataChangeListener(new InsureSelectItemAdapter.IDataChangeListener() {
 
                     @Override
