@@ -41,6 +41,9 @@ class HomeApi {
 
         final List<Map<String, String>> articles = new ArrayList<Map<String, String>>();
         long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
+        for (int i = 1; i <= 9; i++) { // older tips: with the three below, more than one page
+            article(articles, "用车小贴士（" + i + "）", "海保小编", now - (13 - i) * day, "<p>用车小贴士第" + i + "篇。</p>");
+        }
         article(articles, "交强险和商业险有什么区别", "海保小编", now - 3 * day,
                 "<p>交强险是国家强制投保的，只赔第三方；商业险自愿投保，保障自己的车和更高的第三者赔偿。</p>");
         article(articles, "车辆出险后的理赔流程", "理赔专员", now - 2 * day,

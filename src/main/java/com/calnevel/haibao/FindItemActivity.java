@@ -232,7 +232,11 @@ public class FindItemActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onError(VolleyError error) {
-
+		mList_find_item.onRefreshComplete();
+		if (isLoadMore) {
+			isLoadMore = false;
+			page--;
+		}
 	}
 
 	@Override
@@ -258,7 +262,9 @@ public class FindItemActivity extends Activity implements View.OnClickListener,
 						mArticleData.addAll(bean.getResult());
 					}
 					mAdapter.addData(mArticleData);
-					mList_find_item.setAdapter(mAdapter);
+					if (mList_find_item.getRefreshableView().getAdapter() == null) {
+						mList_find_item.setAdapter(mAdapter);
+					}
 					mAdapter.notifyDataSetChanged();
 				} else {
 					isLoadMore = false;

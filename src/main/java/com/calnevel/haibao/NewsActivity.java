@@ -341,7 +341,8 @@ public class NewsActivity extends BaseActivity implements  View.OnClickListener{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		
+		handler.removeCallbacks(runnable);
+		isWheel = false;
 	}
 
 	@Override

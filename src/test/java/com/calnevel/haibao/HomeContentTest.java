@@ -135,6 +135,14 @@ public class HomeContentTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	private static void pullUp(View pull) {
+		long t = SystemClock.uptimeMillis();
+		float x = pull.getWidth() / 2f, y = pull.getHeight() - 20;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+	}
+
 	@Test
 	public void encyclopediaArticlesAndTheAdPageWithItsScriptCalls() throws Exception {
 		final MainActivity main = openHome();
@@ -146,19 +154,27 @@ public class HomeContentTest {
 		assertEquals(text(baike, R.id.find_list_item_title), text(find, R.id.txt_title));
 		PullToRefreshListView pull = (PullToRefreshListView) find.findViewById(R.id.find_item_list);
 		final ListView list = pull.getRefreshableView();
-		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 3
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 10
 				&& find.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content).getView() != null);
 
-		// pulled up at the end: no second page, the list stays as it was
-		list.setSelection(3);
+		// pulled up at the end with the server out of reach: the pull ends, and once back the second
+		// page comes under the rows shown, the list staying where it was; no third page
+		list.setSelection(10);
 		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		float x = pull.getWidth() / 2f, y = pull.getHeight() - 20;
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+		int first = list.getFirstVisiblePosition();
+		assertTrue(first > 0);
+		server.stop();
+		pullUp(pull);
+		TestSupport.waitFor(() -> pull.getChildAt(2).getVisibility() == View.GONE);
+		server = TestSupport.startServer();
+		pullUp(pull);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1 + 12);
+		assertEquals(first, list.getFirstVisiblePosition());
+		list.setSelection(12);
+		shadowOf(Looper.getMainLooper()).idle();
+		pullUp(pull);
 		TestSupport.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1 + 3, list.getAdapter().getCount());
+		assertEquals(1 + 12, list.getAdapter().getCount());
 
 		// the newest article
 		list.performItemClick(null, 1, 1);

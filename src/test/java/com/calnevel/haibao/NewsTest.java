@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -23,6 +24,8 @@ import com.calnevel.haibao.adapter.RecommendAdapter;
 import com.calnevel.haibao.adapter.SpecialAdapter;
 import com.calnevel.haibao.widget.MyRefreshLinearLayout;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -108,6 +112,31 @@ public class NewsTest {
 		TestSupport.waitFor(() -> list.getAdapter() instanceof RecommendAdapter);
 		assertEquals(0, list.getHeaderViewsCount());
 		assertEquals(3, list.getCount());
+	}
+
+	@Test
+	public void bannersTurnOnlyWhileTheScreenIsShown() throws Exception {
+		// signed in, so that no push-registration wait (SystemClock.sleep) moves the test's clock
+		TestSupport.logIn(server, "13900002101");
+		ActivityController<NewsActivity> screen = Robolectric.buildActivity(NewsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)).setup();
+		final ListView list = (ListView) screen.get().findViewById(R.id.news_list);
+		TestSupport.waitFor(() -> list.getChildCount() > 2);
+		final ViewPager pager = (ViewPager) list.getChildAt(0).findViewById(R.id.recommend_news_viewpage);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(2, pager.getCurrentItem());
+
+		screen.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(2, pager.getCurrentItem());
+
+		// back on screen: the channel reloads and its banners turn again
+		screen.restart().resume();
+		TestSupport.waitFor(() -> list.getChildCount() > 2
+				&& list.getChildAt(0).findViewById(R.id.recommend_news_viewpage) != pager);
+		ViewPager shown = (ViewPager) list.getChildAt(0).findViewById(R.id.recommend_news_viewpage);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(2, shown.getCurrentItem());
 	}
 
 	@Test

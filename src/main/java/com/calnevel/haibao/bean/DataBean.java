@@ -23,7 +23,7 @@ public class DataBean extends BaseBean implements Serializable {
 	/**
 	 * Inner (non-static) class, so creating one directly needs an enclosing DataBean instance.
 	 */
-	public class Result {
+	public class Result implements Serializable {
 		private String canQuote;
 		private String bizDate;
 		private String forceDate;

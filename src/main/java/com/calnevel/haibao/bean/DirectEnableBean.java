@@ -28,7 +28,7 @@ public class DirectEnableBean extends BaseBean implements Serializable{
 	/**
 	 * Static, so it can be created on its own without an outer instance.
 	 */
-	public static class Result {
+	public static class Result implements Serializable {
 		/**
 		 * 是否可直达报价(0不可直达,1可直达)
 		 */

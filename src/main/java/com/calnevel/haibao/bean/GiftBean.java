@@ -21,7 +21,7 @@ public class GiftBean extends BaseBean implements Serializable{
 	/**
 	 * Inner (non-static) class, so a Result cannot be created without an enclosing GiftBean.
 	 */
-	public class Result{
+	public class Result implements Serializable{
 		//激活时间
 		private String activeDateStr;
 		//过期时间

@@ -20,7 +20,7 @@ public class IndentBean extends BaseBean implements Serializable {
 	/**
 	 * Static nested class, so rows can be created without an outer IndentBean.
 	 */
-	public static class Result {
+	public static class Result implements Serializable {
 		private String name;
 		// 订单状态
 		private String state;

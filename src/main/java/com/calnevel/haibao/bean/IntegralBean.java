@@ -35,7 +35,7 @@ public class IntegralBean extends BaseBean implements Serializable {
 	 * Static nested class, so it can be created without an IntegralBean instance. Every field,
 	 * including the count and the date, is text.
 	 */
-	public static class Result {
+	public static class Result implements Serializable {
 		private String tcd_member_id;
 		/**
 		 * Held as a String. Parse it before adding up entries or comparing against coins.

@@ -25,7 +25,7 @@ public class LasterCarBean extends BaseBean implements Serializable {
     /**
      * Non-static inner class: an instance can only exist alongside an enclosing LasterCarBean.
      */
-    public class Result {
+    public class Result implements Serializable {
         private String id;
         private String state;
         private String uid;

@@ -27,7 +27,7 @@ public class NewsBean extends BaseBean implements Serializable {
 	 * Static nested class, constructible on its own. newsUrl is kept as text and is not checked
 	 * here.
 	 */
-	public static class Result {
+	public static class Result implements Serializable {
 		private String newsId;
 		private String title;
 		private String chnlCode;

@@ -22,7 +22,7 @@ public class ProtoclBean extends BaseBean implements Serializable {
 	 * Static nested class. Its fields share the ti prefix, and all of them, including tiId,
 	 * tiStatus and tiAddDate, are plain Strings.
 	 */
-	public static class Result {
+	public static class Result implements Serializable {
 		private String tiId;
 		private String tiCataId;
 		private String tiTitle;

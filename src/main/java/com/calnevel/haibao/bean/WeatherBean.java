@@ -17,7 +17,7 @@ public class WeatherBean extends BaseBean implements Serializable {
 	 * Inner (non-static) class, so every Data holds a reference to its WeatherBean and cannot be
 	 * built without one.
 	 */
-	public class Data {
+	public class Data implements Serializable {
 		//洗车, 天气名称
 		private String carWashing, weatherName, weatherImageUrl,vehicleRestrict,temperature;
 
