@@ -33,7 +33,7 @@ class AccountApi {
             return StubServer.ok("成功");
         });
 
-        // RegisterActivity: {username (the phone), userpass, vcode, type=1} -> LoginBean {list: user}
+        // RegisterActivity: {username (the phone), userpass, vcode, type=1, invitecode} -> LoginBean {list: user}
         s.route("user-reg", req -> {
             String phone = req.p("username"), pass = req.p("userpass");
             if (!isPhone(phone)) return StubServer.fail("1008", "手机号码非法，请重新输入");
@@ -42,6 +42,7 @@ class AccountApi {
             if (!s.useSmsCode(phone, SMS_REGISTER, req.p("vcode"))) return StubServer.fail("1005", "验证码错误或已失效");
             User u = s.addUser(phone);
             u.password = pass;
+            u.invitedWith = req.p("invitecode");
             return StubServer.ok("注册成功", "list", u);
         });
 

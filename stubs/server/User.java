@@ -20,6 +20,8 @@ public class User {
     /** Saved by the app and sent as {@code logincode} for the automatic login. */
     public String loginCode;
     public String unionid = "";
+    /** The invite code typed at registration (user-reg's invitecode), "" when none. */
+    public transient String invitedWith = "";
 
     public transient String password = "";
     public transient String xgtoken = "";

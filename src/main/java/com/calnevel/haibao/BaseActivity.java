@@ -28,6 +28,8 @@ public abstract class BaseActivity extends FragmentActivity implements GsonReque
 
     private static final String TAG = "BaseActivity";
     private String aaa = BaseActivity.class.getSimpleName();
+    /** the one thread that waits for a login to register push; kept so a resume doesn't start another */
+    private static Thread pushWait;
 
     @SuppressLint("NewApi")
     @Override
@@ -98,37 +100,40 @@ public abstract class BaseActivity extends FragmentActivity implements GsonReque
      */
     protected void initPush() {
         XGPushConfig.enableDebug(this, false);
-        //单独设置线程
-        new Thread(new Runnable() {
+        //单独设置线程，已在等待时不再另起
+        if (pushWait == null || !pushWait.isAlive()) {
+            pushWait = new Thread(new Runnable() {
 
-            @Override
-            public void run() {
-                //在没有注册和反注册的包体下等待 通知的返回
-                while(Constant.IS_NO_LOGIN){
-                    SystemClock.sleep(500);
-                    //注册
-                    if (SPHelper.getTmid() != null && !"".equals(SPHelper.getUsername())) {
-                        Log.e(TAG, "user register:" + SPHelper.getUsername());
-                        //修改标识 注册成功
-                        Constant.IS_NO_LOGIN = false;
-                        XGPushManager.registerPush(getApplicationContext(),
-                                SPHelper.getUsername(),
-                                new XGIOperateCallback() {
-                                    @Override
-                                    public void onSuccess(Object data, int flag) {
-                                        SPHelper.setPassword((String) data);
-                                    }
+                @Override
+                public void run() {
+                    //在没有注册和反注册的包体下等待 通知的返回
+                    while(Constant.IS_NO_LOGIN){
+                        SystemClock.sleep(500);
+                        //注册
+                        if (SPHelper.getTmid() != null && !"".equals(SPHelper.getUsername())) {
+                            Log.e(TAG, "user register:" + SPHelper.getUsername());
+                            //修改标识 注册成功
+                            Constant.IS_NO_LOGIN = false;
+                            XGPushManager.registerPush(getApplicationContext(),
+                                    SPHelper.getUsername(),
+                                    new XGIOperateCallback() {
+                                        @Override
+                                        public void onSuccess(Object data, int flag) {
+                                            SPHelper.setPassword((String) data);
+                                        }
 
-                                    @Override
-                                    public void onFail(Object data, int errCode, String msg) {
+                                        @Override
+                                        public void onFail(Object data, int errCode, String msg) {
 
-                                    }
-                                });
+                                        }
+                                    });
+                        }
                     }
                 }
-            }
 
-        }).start();
+            });
+            pushWait.start();
+        }
 
         Intent service = new Intent(this, XGPushService.class);
         startService(service);

@@ -78,6 +78,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		checkUpdate();
 		initView();
 		initEvent();
+		// A recreated activity gets its old fragments back from the fragment manager; they are
+		// taken up by tag so that setTab does not add a second set on top of them.
+		FragmentManager fm = getSupportFragmentManager();
+		mCarInsuranceFragment = (CarInsuranceFragment) fm.findFragmentByTag("car");
+		mInsureFragment = (InsureFragment) fm.findFragmentByTag("insure");
+		mSelfFragment = (SelfFragment) fm.findFragmentByTag("self");
 		// Tab 0 is selected on start, and setTab adds the fragments the first time it runs.
 		setSelect(0);
 
@@ -152,17 +158,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// container once and later calls only hide and show it.
 		if (mCarInsuranceFragment == null) {
 			mCarInsuranceFragment = new CarInsuranceFragment();
-			transaction.add(R.id.main_content, mCarInsuranceFragment);
+			transaction.add(R.id.main_content, mCarInsuranceFragment, "car");
 		}
 		
 		if (mInsureFragment == null) {
 			mInsureFragment = new InsureFragment();
-			transaction.add(R.id.main_content, mInsureFragment);
+			transaction.add(R.id.main_content, mInsureFragment, "insure");
 		}
 		
 		if (mSelfFragment == null) {
 			mSelfFragment = new SelfFragment();
-			transaction.add(R.id.main_content, mSelfFragment);
+			transaction.add(R.id.main_content, mSelfFragment, "self");
 		}
 		// Every existing fragment is hidden first so that at most one stays visible after the show
 		// below.
@@ -238,9 +244,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		// The "insure" extra is never removed, so every resume of this activity switches to the
-		// second tab again.
+		// Like "back_from", "insure" is removed before switching so the jump to the second tab
+		// happens only once per incoming intent.
 		if("insure".equals(getIntent().getStringExtra("insure"))){
+			getIntent().removeExtra("insure");
 			TabClick(R.id.view_foot_two);
 		}
 		// "back_from" is removed before switching so the jump to the account tab happens only once
@@ -324,11 +331,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		mTxt_four.setTextColor(getResources().getColor(R.color.md_grey_500));
 	}
 
-	// 按键时关闭当前页面
+	// 按返回键时关闭当前页面
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press closes the activity, not just the back key.
-		finish();
+		// Only the back key closes the activity; other keys keep their usual handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -351,9 +360,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			String serverVersioin = result.getVersion();
 			final String version = SelfUtils.getVersion(this);
 
-			// Versions are compared as plain strings, character by character, so "1.10" counts as
-			// lower than "1.9".
-			if (version.compareTo(serverVersioin) < 0) {
+			// Versions are compared part by part as numbers, so "1.10" counts as higher than "1.9".
+			if (SelfUtils.compareVersion(version, serverVersioin) < 0) {
 				final MyDialogTextView dialogTextView = new MyDialogTextView(
 						MainActivity.this, "有新版本", result.getRemarks());
 				// With update type "1" the user may postpone; any other type starts the download

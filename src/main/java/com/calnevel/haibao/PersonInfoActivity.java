@@ -477,6 +477,8 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 				else if (requestCode == MEDIA_IMAGE_REQUEST_CODE) {
 					if(data != null){
 						imageFilePath = data.getData();
+						// the crop writes over the picked picture, and its result reads it through uri when rotated
+						uri = imageFilePath;
 						cropImageUri(imageFilePath, 100, 100, MEDIA_CROP_REQUEST_CODE);
 					}
 				}

@@ -224,6 +224,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 		map.put("userpass", password);
 		map.put("vcode", verify_code);
 		map.put("type", "1");
+		map.put("invitecode", mEt_invite.getText().toString().trim());
 		GsonRequestHelper gsonHelper = new GsonRequestHelper(this);
 		gsonHelper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/user-reg", LoginBean.class, map,
 				true, "正在注册...", "Register");

@@ -25,6 +25,7 @@ import com.calnevel.haibao.http.GsonRequestHelper;
 import com.calnevel.haibao.service.UpgradeService;
 import com.calnevel.haibao.utils.IntentUtil;
 import com.calnevel.haibao.utils.SPHelper;
+import com.calnevel.haibao.utils.SelfUtils;
 import com.calnevel.haibao.widget.MyDialogTextView;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -188,7 +189,7 @@ public class SystemSettingActivity extends Activity implements
 					final UpdateBean.Result mResult = updateBean.getResult();
 					String serverVersioin = mResult.getVersion();
 					String localVersion = mVersion;
-					int version = localVersion.compareTo(serverVersioin);
+					int version = SelfUtils.compareVersion(localVersion, serverVersioin);
 					if(version < 0){
 						final MyDialogTextView dialogTextView = new MyDialogTextView(
 								SystemSettingActivity.this, "有新版本", mResult.getRemarks());

@@ -109,6 +109,7 @@ public class AccountFlowTest {
 		Activity register = open(RegisterActivity.class);
 		type(register, R.id.register_et_verify, smsCode(register, R.id.register_et_username, R.id.register_btn_verify_code, "1"));
 		type(register, R.id.register_et_password, "abc123");
+		type(register, R.id.register_et_invitecode, "SC10001");
 		register.findViewById(R.id.register_btn_ok).performClick();
 		Intent[] next = new Intent[1];
 		TestSupport.waitFor(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
@@ -116,6 +117,7 @@ public class AccountFlowTest {
 		assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		User user = server.findUserByPhone(PHONE);
 		assertEquals("abc123", user.password);
+		assertEquals("SC10001", user.invitedWith);
 		assertEquals(user.id, SPHelper.getTmid());
 
 		Activity twice = open(RegisterActivity.class);

@@ -15,6 +15,7 @@ import com.calnevel.haibao.application.JuBaoXianApp;
 import com.calnevel.haibao.bean.VCodeBean;
 import com.calnevel.haibao.bean.database.bean.CityInfo;
 import com.calnevel.haibao.bean.database.dao.CityDao;
+import com.calnevel.haibao.constant.Constant;
 import com.calnevel.haibao.http.ApiDefine;
 import com.calnevel.haibao.utils.IDVerifyUtils;
 import com.calnevel.haibao.utils.IndentUtils;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -105,6 +107,30 @@ public class CommonLayerTest {
 		});
 		assertEquals("手机号码非法，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertNull(activity.succeeded);
+	}
+
+	@Test
+	public void resumesWhileLoggedOutKeepOnePushWaitingThread() throws Exception {
+		Constant.IS_NO_LOGIN = true;
+		int before = pushWaitingThreads();
+		ActivityController<ProbeActivity> controller = Robolectric.buildActivity(ProbeActivity.class).setup();
+		controller.pause().resume().pause().resume();
+		Thread.sleep(200);
+		assertTrue(pushWaitingThreads() - before <= 1);
+	}
+
+	/** live threads running BaseActivity's wait for a login */
+	private static int pushWaitingThreads() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement e : t.getStackTrace()) {
+				if (e.getClassName().startsWith(BaseActivity.class.getName() + "$")) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
 	}
 
 	@Test

@@ -101,6 +101,16 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void versionOnePointTenIsNewerThanOnePointNine() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+		SettingsApi.setVersion(server, "1.10", "1", "修复若干问题");
+		settings().findViewById(R.id.setting_rl_update).performClick();
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialogTextView || "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof MyDialogTextView);
+	}
+
+	@Test
 	public void helpAboutAndFeedbackPagesOpenAndShareHandsOverItsContent() {
 		SystemSettingActivity activity = settings();
 		int[] rows = {R.id.setting_rl_help, R.id.setting_rl_about_us, R.id.setting_rl_feedback};

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.calnevel.haibao.http.ApiDefine;
@@ -139,6 +141,39 @@ public class StartTest {
 		MainActivity forced = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.waitFor(forced::isFinishing);
 		assertTrue(upgrade(app).getStringExtra("url").endsWith("/files/haibao-1.2.apk"));
+
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+		SettingsApi.setVersion(server, "1.10", "2", "必须更新");
+		MainActivity tenth = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.waitFor(tenth::isFinishing);
+		assertTrue(upgrade(app).getStringExtra("url").endsWith("/files/haibao-1.10.apk"));
+	}
+
+	@Test
+	public void mainKeepsItsTabsAndClosesOnlyOnBack() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity main = controller.get();
+		assertEquals(3, ((ViewGroup) main.findViewById(R.id.main_content)).getChildCount());
+		assertTrue(main.mCarInsuranceFragment.isVisible());
+
+		// opened on the find tab from an ad, the user picks the first tab, opens a screen and comes back
+		Intent fromAd = new Intent(app, MainActivity.class).putExtra("insure", "insure");
+		controller = Robolectric.buildActivity(MainActivity.class, fromAd).setup();
+		main = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.findViewById(R.id.insure_web).isShown());
+		main.findViewById(R.id.view_foot_one).performClick();
+		controller.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.mCarInsuranceFragment.isVisible());
+
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(main.isFinishing());
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
 	}
 
 	/** the next UpgradeService started (the push service the app also starts is passed over), or null */

@@ -176,7 +176,11 @@ public class JuBaoXianApp extends Application {
      * 开始定位
      */
     public void startLocation(BDLocationListener listener) {
-        // A new LocationClient is built on each call, replacing the previous one.
+        // A new LocationClient is built on each call, replacing the previous one, which is stopped
+        // first so that it does not keep running when its fix has not come yet.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         initLocation();
         if (listener != null) {
             mLocationListeners.add(listener);
