@@ -154,7 +154,8 @@ class CarApi {
             return StubServer.ok("成功", "list", rows);
         });
 
-        // BrandSelectActivity {searchCode (URL-encoded by the app), page from 0, pageSize} -> BrandBean {list}
+        // BrandSelectActivity {searchCode (URL-encoded by the app), page from 0, pageSize} -> BrandBean {list};
+        // a page past the last one is refused
         s.route("modelByKeywords", req -> {
             String key = URLDecoder.decode(req.p("searchCode"), "UTF-8").trim().toUpperCase();
             if (key.isEmpty()) return StubServer.fail("1103", "请输入车型关键字");
@@ -166,6 +167,7 @@ class CarApi {
                     rows.add(modelRow(m));
                 }
             }
+            if (page > 0 && rows.isEmpty()) return StubServer.fail("1104", "没有更多数据了");
             return StubServer.ok("成功", "list", rows);
         });
     }

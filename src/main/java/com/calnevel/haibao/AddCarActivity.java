@@ -200,7 +200,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener,
 							mTxt_city.setText(mCityId);
 							searchCity(mCityId);
 						} else {
-							mTxt_city.setText("定位失败,请手动选择");
+							mTxt_city.setHint("定位失败,请手动选择");
 						}
 					}
 				} else {

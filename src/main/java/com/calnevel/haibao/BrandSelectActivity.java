@@ -57,7 +57,7 @@ public class BrandSelectActivity extends Activity implements View.OnClickListene
     private int page = 0;
     /**
      * Starts true, so the first search sends its request without the progress dialog. isLoadMore
-     * goes back to false only after a failed reply.
+     * goes back to false only after a failed reply or request.
      */
     private boolean isLoadMore = true;
     private boolean isRefresh = false;
@@ -180,6 +180,12 @@ public class BrandSelectActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onError(VolleyError error) {
+        // The helper has told the user; the pull ends and a failed load-more steps page back.
+        mList_brand.onRefreshComplete();
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+        }
     }
 
     @Override
@@ -214,6 +220,7 @@ public class BrandSelectActivity extends Activity implements View.OnClickListene
                     mAdapter.notifyDataSetChanged();
                 }
             } else {
+                mList_brand.onRefreshComplete();
                 // A failed load-more steps page back by one, so the next pull asks for the same
                 // page again. For example, a failure on page 3 sets page to 2, and the next pull
                 // requests page 3.

@@ -204,7 +204,7 @@ public class CarInfoActivity extends Activity implements View.OnClickListener, G
 						mTxt_engine.setText(carEngine);
 					
 					}
-					final String carCdKey = result2.getModel_code();
+					final String carCdKey = result2.getFramecode();
 					if(carCdKey != null && !"".equals(carCdKey)){
 						mTxt_cdKey.setText(carCdKey);
 					

@@ -58,9 +58,11 @@ public class CarSelectorActivity extends BaseActivity implements View.OnClickLis
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            @Override
           public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        	   // Position 0 is the hot-make grid, whose makes take their own taps; the makes follow it.
+        	   if (arg2 == 0) {
+        		   return;
+        	   }
         	   Intent intent=new Intent(CarSelectorActivity.this, CarNameListActivity.class);
-        	    // The position is shifted by one because the sticky list counts one row before the
-        	    // makes; position 0 would index -1 and throw.
         	    intent.putExtra("uuid", bean.getList().get(arg2-1).getUuid());
         	    intent.putExtra("name", bean.getList().get(arg2-1).getBrand_name());
         		startActivity(intent);

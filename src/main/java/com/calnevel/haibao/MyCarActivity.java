@@ -173,7 +173,7 @@ public class MyCarActivity extends Activity implements View.OnClickListener,Gson
 
 	@Override
 	public void onError(VolleyError error) {
-
+		isLoading = false;
 	}
 
 	@Override
@@ -191,8 +191,8 @@ public class MyCarActivity extends Activity implements View.OnClickListener,Gson
 			    }
 				CarInfoBean car = (CarInfoBean) data;
 				String code = car.getCode();
+				isLoading = false;
 				if ("0000".equals(code)) {//返回成功
-					isLoading = false;
 					// Page 0 replaces the list: the old rows are dropped and the adapter is set
 					// again, so every onResume reload starts from an empty list.
 					if (page ==0) {
@@ -265,10 +265,12 @@ public class MyCarActivity extends Activity implements View.OnClickListener,Gson
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		Log.e("Scroll", (totalItemCount-1)+"----"+lastVisibleItem+"------"+scrollState);
-		// Asks for the next page when the last or second-to-last row is visible. page is increased
-		// before the request and only decreased again when an empty page comes back with
-		// isLoadMore set.
-		if(totalItemCount == lastVisibleItem || totalItemCount-1 == lastVisibleItem){
+		// Asks for the next page when the last or second-to-last row is visible and no page is
+		// loading. page is increased before the request and decreased again when an empty page
+		// comes back.
+		if(!isLoading && (totalItemCount == lastVisibleItem || totalItemCount-1 == lastVisibleItem)){
+			 isLoading = true;
+			 isLoadMore = true;
 			 this.getUserCars(String.valueOf(++page));
 		}
 	}

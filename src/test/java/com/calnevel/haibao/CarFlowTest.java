@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -164,6 +165,16 @@ public class CarFlowTest {
 			}
 		});
 		assertTrue(VehicleApi.vehiclesOf(server, user).isEmpty());
+
+		// a fix without a city name: its notice is no city
+		System.setProperty("haibao.location", "市");
+		AddCarActivity unlocated = Robolectric.buildActivity(AddCarActivity.class, intent(AddCarActivity.class, "addcar", "1")).setup().get();
+		TextView city = (TextView) unlocated.findViewById(R.id.carinsure_txt_city);
+		TestSupport.waitFor(() -> (city.getText() + " " + city.getHint()).contains("定位失败,请手动选择"));
+		type(unlocated, R.id.carinsure_et_owner, "王小明");
+		type(unlocated, R.id.carinsure_et_carnum, "藏A12345");
+		unlocated.findViewById(R.id.carinsure_btn_sure).performClick();
+		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -193,6 +204,7 @@ public class CarFlowTest {
 		final CarInfoActivity info = Robolectric.buildActivity(CarInfoActivity.class, toInfo).setup().get();
 		waitForText(info, R.id.car_info_carNum, "沪A12345");
 		assertEquals(complete.model, text(info, R.id.car_info_brand));
+		assertEquals(complete.framecode, text(info, R.id.car_info_cdkey));
 		assertEquals("张三", text(info, R.id.car_info_owner));
 		info.findViewById(R.id.img_service).performClick();
 		Intent edit = next(info, MyCarEditActivity.class);
@@ -217,6 +229,23 @@ public class CarFlowTest {
 		});
 		assertEquals(complete, VehicleApi.vehiclesOf(server, user).get(0));
 		assertFalse(VehicleApi.vehicles(server).contains(lacking));
+	}
+
+	@Test
+	public void reachingTheEndOfMyCarsAsksForTheNextPageOnce() throws Exception {
+		for (int i = 0; i < 12; i++) car("沪A1000" + (char) ('A' + i), false);
+		MyCarActivity mine = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.car_list);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+		list.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		// a fling at the end passes through three scroll states: one request, one loading dialog
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		mine.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		mine.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+		mine.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 12);
 	}
 
 	/** FillInfoAvtivity as a car's quote button opens it, once the fields asked for are shown */

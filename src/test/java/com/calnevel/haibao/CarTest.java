@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.calnevel.haibao.bean.database.DatabaseHelper;
@@ -101,6 +102,11 @@ public class CarTest {
 		hot.getChildAt(1).performClick();
 		Intent toVw = shadowOf(makes).getNextStartedActivity();
 		assertEquals("b-vw", toVw.getStringExtra("uuid"));
+		list.performItemClick(list.getChildAt(0), 0, 0); // the grid's row itself is no make
+		assertNull(shadowOf(makes).getNextStartedActivity());
+		// fast scroll: the grid row is the "*" section, the last make (现代) is under X
+		SectionIndexer index = (SectionIndexer) list.getAdapter();
+		assertEquals("* X", index.getSections()[index.getSectionForPosition(0)] + " " + index.getSections()[index.getSectionForPosition(6)]);
 
 		// the last make, under its letter, is picked by a tap
 		list.setSelection(6);
@@ -143,6 +149,26 @@ public class CarTest {
 		// pulled up at the end of the list: the next page
 		list.setSelection(10);
 		shadowOf(Looper.getMainLooper()).idle();
+		drag(pull, pull.getHeight() - 20, -200);
+		waitForRows(list, 1 + 12);
+
+		// past the last page: the server has no more, and the pull ends, so a pull down reloads page 0
+		list.setSelection(12);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(pull, pull.getHeight() - 20, -200);
+		TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(pull, 20, 200);
+		waitForRows(list, 1 + 10);
+		// no network for the next page: the pull ends and the same page is asked for again
+		list.setSelection(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = server.getPort(), toasts = ShadowToast.shownToastCount();
+		server.stop();
+		drag(pull, pull.getHeight() - 20, -200);
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts); // 网络不给力
+		server = new StubServer(port);
 		drag(pull, pull.getHeight() - 20, -200);
 		waitForRows(list, 1 + 12);
 

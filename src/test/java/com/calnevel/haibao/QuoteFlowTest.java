@@ -88,8 +88,11 @@ public class QuoteFlowTest {
 
 	@Test
 	public void quickQuoteOnTheHomePageAndThePromotionPage() throws Exception {
+		System.setProperty("haibao.location", "市"); // a fix without a city name: its notice is no city
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View home = main.mCarInsuranceFragment.getView();
+		TextView located = (TextView) home.findViewById(R.id.carinsure_txt_city);
+		TestSupport.waitFor(() -> (located.getText() + " " + located.getHint()).contains("定位失败,请手动选择"));
 		home.findViewById(R.id.carinsure_btn_sure).performClick();
 		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 		home.findViewById(R.id.carinsure_rl_city).performClick();
@@ -148,6 +151,15 @@ public class QuoteFlowTest {
 		assertEquals(" 1 440300", added.license + " " + added.license_flag + " " + added.citycode);
 		main.findViewById(R.id.carinsure_img_noregistion).performClick();
 		assertTrue(main.findViewById(R.id.carinsure_et_carnum).isEnabled());
+
+		// a new car confirmed on another screen leaves its 未上牌 flag stored; this form goes by its own
+		Robolectric.buildActivity(AddCarActivity.class, intent(AddCarActivity.class, "cityname", "深圳", "name", "王五",
+				"license", "", "citycode", "440300", "license_flag", "1")).setup();
+		type(main, R.id.carinsure_et_carnum, "粤B24680");
+		while (shadowOf(main).getNextStartedActivity() != null) ;
+		main.findViewById(R.id.carinsure_btn_sure).performClick();
+		added = VehicleApi.find(server, user, next(main, FillInfoAvtivity.class).getIntent().getStringExtra("vehicleid"));
+		assertEquals("粤B24680 0", added.license + " " + added.license_flag);
 	}
 
 	@Test

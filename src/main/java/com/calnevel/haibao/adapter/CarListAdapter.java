@@ -102,10 +102,12 @@ public class CarListAdapter extends QuickAdapter<SelectCarInfoBean.Result> imple
 
     @Override
     public int getSectionForPosition(int position) {
-        // The search starts at 1, so "*" is never matched, and an unmatched letter falls back to
-        // the last section. getItem(position) is not shifted by the grid row here.
+        // The grid row is the "*" section; a make row shows data item position - 1. An unmatched
+        // letter falls back to the last section.
+        if (position == 0)
+            return 0;
         for (int i = 1; i < mSectionLetters.length; i++)
-            if (getItem(position).getLetter().equals(mSectionLetters[i]))
+            if (getItem(position - 1).getLetter().equals(mSectionLetters[i]))
                 return i;
         return mSectionLetters.length - 1;
     }

@@ -255,7 +255,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 							searchCity(mCityId);
 							mTxt_address.setText(mCityId);
 						}else{
-							mTxt_city.setText("定位失败,请手动选择");
+							mTxt_city.setHint("定位失败,请手动选择");
 						}
 					}
 				} else {
@@ -335,6 +335,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	private void setView(final List<NewsBean.Result> data) {
+		new_views.clear();
 		for (int i = 0; i < data.size(); i++) {
 			LinearLayout moreView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.new_item_view, null);
 			TextView tv1=(TextView) moreView.findViewById(R.id.tv1);
@@ -643,7 +644,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 				startActivity(intent);
 			}else{
 				if(mCityId!=null&&!"".equals(mCityId)){
-					if("false".equals(IndentUtils.getNewCar())){
+					if("0".equals(mIsNewCar)){
 						if(mCarNum!=null&&!"".equals(mCarNum)){
 							if(mCarNum.length()<7){
 								Toast.makeText(mContext, "请输入完整车牌号码", Toast.LENGTH_SHORT).show();
@@ -1009,7 +1010,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 			//获取车辆列表
 			else if(data instanceof LasterCarBean){
 				String code = ((LasterCarBean) data).getCode();
-				if("0000".equals(code)){
+				if("0000".equals(code) && ((LasterCarBean) data).getList().size()>0){
 					mLasterCarBean = (LasterCarBean) data;
 					setViewpageAndView(mLasterCarBean);
 					// 动效
