@@ -152,13 +152,12 @@ public class MessageActivity extends Activity implements View.OnClickListener, G
 				}else {
 					// Any code other than "100" shows the empty view, except during load-more,
 					// which keeps the messages already loaded.
-					if(!isLoadMore){
-						mRl_exist_msg.setVisibility(View.GONE);
-						mFrame_no_msg.setVisibility(View.VISIBLE);
-					}
 					if(isLoadMore){
 						isLoadMore = false;	
 						page--;
+					}else{
+						mRl_exist_msg.setVisibility(View.GONE);
+						mFrame_no_msg.setVisibility(View.VISIBLE);
 					}
 					Toast.makeText(this, "没有更多数据了", Toast.LENGTH_LONG).show();
 				}

@@ -164,11 +164,7 @@ public class CarTest {
 		// no network for the next page: the pull ends and the same page is asked for again
 		list.setSelection(10);
 		shadowOf(Looper.getMainLooper()).idle();
-		int port = server.getPort(), toasts = ShadowToast.shownToastCount();
-		server.stop();
-		drag(pull, pull.getHeight() - 20, -200);
-		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts); // 网络不给力
-		server = new StubServer(port);
+		TestSupport.offline(() -> drag(pull, pull.getHeight() - 20, -200));
 		drag(pull, pull.getHeight() - 20, -200);
 		waitForRows(list, 1 + 12);
 

@@ -163,10 +163,8 @@ public class HomeContentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		int first = list.getFirstVisiblePosition();
 		assertTrue(first > 0);
-		server.stop();
-		pullUp(pull);
+		TestSupport.offline(() -> pullUp(pull));
 		TestSupport.waitFor(() -> pull.getChildAt(2).getVisibility() == View.GONE);
-		server = TestSupport.startServer();
 		pullUp(pull);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1 + 12);
 		assertEquals(first, list.getFirstVisiblePosition());

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -247,12 +248,11 @@ public class QuoteFlowTest {
 
 	@Test
 	public void coverageScreenWithoutItsListCloses() throws Exception {
-		System.setProperty("haibao.server", "http://127.0.0.1:1"); // no server there: the network fails
 		IntentUtil.setVehicleId(car("粤B44444", "f-lavida-1", "").id);
-		InsureSelectActivity offline = Robolectric.buildActivity(InsureSelectActivity.class).setup().get();
-		TestSupport.waitFor(offline::isFinishing);
+		ActivityController<InsureSelectActivity> offline = Robolectric.buildActivity(InsureSelectActivity.class);
+		TestSupport.offline(() -> offline.setup());
+		TestSupport.waitFor(offline.get()::isFinishing);
 
-		System.setProperty("haibao.server", server.getUrl());
 		IntentUtil.setVehicleId("no-such-car"); // a car the user no longer has
 		InsureSelectActivity refused = Robolectric.buildActivity(InsureSelectActivity.class).setup().get();
 		TestSupport.waitFor(refused::isFinishing);
