@@ -136,7 +136,7 @@ public class AddReceiverAddressActivity extends Activity implements GsonRequestH
 				String phone = mEt_phone.getText().toString().trim();
 				String full_address = mEt_full_address.getText().toString().trim();
 				if (receiver.contains(" ") || SelfUtils.isConSpeCharacters(receiver)) {
-					Toast.makeText(this, "收件人姓名不能包含特殊字符", 1).show();
+					Toast.makeText(this, "收件人姓名不能包含特殊字符", Toast.LENGTH_LONG).show();
 					return;
 				}
 				if(TextUtils.isEmpty(phone)){
@@ -149,7 +149,7 @@ public class AddReceiverAddressActivity extends Activity implements GsonRequestH
 					}
 				}
 				if (full_address.contains(" ") || SelfUtils.isConSpeCharacters(full_address)) {
-					Toast.makeText(this, "详细地址中不能包含特殊字符", 1).show();
+					Toast.makeText(this, "详细地址中不能包含特殊字符", Toast.LENGTH_LONG).show();
 					return;
 				}
 				String cityname = mTxt_city.getText().toString();
@@ -311,10 +311,10 @@ public class AddReceiverAddressActivity extends Activity implements GsonRequestH
 			BaseBean commitBean = (BaseBean) obj;
 			String code = commitBean.getCode();
 			if ("0000".equals(code)) {//提交成功
-				Toast.makeText(this, commitBean.getMessage(), 1).show();
+				Toast.makeText(this, commitBean.getMessage(), Toast.LENGTH_LONG).show();
 				finish();
 			}else {
-				Toast.makeText(this, commitBean.getMessage(), 1).show();
+				Toast.makeText(this, commitBean.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

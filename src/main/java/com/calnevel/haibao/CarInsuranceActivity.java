@@ -240,18 +240,18 @@ public class CarInsuranceActivity extends Activity implements
 						// 有车牌 判断车牌号码
 						if (!(mCarNum == null) && !"".equals(mCarNum)) {
 							if (mCarNum.length() < 7) {
-								Toast.makeText(this, "请输入完整车牌号码", 0).show();
+								Toast.makeText(this, "请输入完整车牌号码", Toast.LENGTH_SHORT).show();
 							} else {
 								// 判断车主
 								if (!(mCarOwner == null) && !"".equals(mCarOwner)) {
 									Log.e(TAG, "confirmCar have carNum");
 									confirmCarInfo(mCarNum, mCityId, mIsNewCar);
 								} else {
-									Toast.makeText(this, "请输入车主姓名", 0).show(); 
+									Toast.makeText(this, "请输入车主姓名", Toast.LENGTH_SHORT).show(); 
 								}
 							}
 						} else {
-							Toast.makeText(this, "请输入完整车牌号码", 0).show();
+							Toast.makeText(this, "请输入完整车牌号码", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						// 无车牌
@@ -260,12 +260,12 @@ public class CarInsuranceActivity extends Activity implements
 									+ IndentUtils.getNewCar());
 							confirmCarInfo("", mCityId, mIsNewCar);
 						} else {
-							Toast.makeText(this, "请输入车主姓名", 0).show();
+							Toast.makeText(this, "请输入车主姓名", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else {
 					// 没有城市
-					Toast.makeText(this, "请选择城市", 0).show();
+					Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -355,7 +355,7 @@ public class CarInsuranceActivity extends Activity implements
 					IndentUtils.setCarOwner(mCarOwner);
 					startActivity(intent);
 				} else {
-					Toast.makeText(this, bean.getMessage(), 1).show();
+					Toast.makeText(this, bean.getMessage(), Toast.LENGTH_LONG).show();
 				}
 			} else if (result instanceof SelectCityBean) {
 

@@ -146,28 +146,28 @@ public class EditReceiverAddressActivity extends Activity implements
 			String city = mTxt_city.getText().toString().trim();
 			String full_address = mEt_full_address.getText().toString().trim();
 			if ("".equals(receiver)) {
-				Toast.makeText(this, "请输入收件人姓名", 1).show();
+				Toast.makeText(this, "请输入收件人姓名", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if (receiver.contains(" ") || SelfUtils.isConSpeCharacters(receiver)) {
-				Toast.makeText(this, "收件人中不能包含特殊字符", 1).show();
+				Toast.makeText(this, "收件人中不能包含特殊字符", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if ("".equals(phone) || phone.length() < 11) {
-				Toast.makeText(this, "手机号码非法，请重新输入", 1).show();
+				Toast.makeText(this, "手机号码非法，请重新输入", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if (!SelfUtils.isMobileNO(phone)) {
-				Toast.makeText(this, "手机号码非法，请重新输入", 1).show();
+				Toast.makeText(this, "手机号码非法，请重新输入", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if ("".equals(full_address)) {
-				Toast.makeText(this, "请输入详细地址", 1).show();
+				Toast.makeText(this, "请输入详细地址", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if (full_address.contains(" ")
 					|| SelfUtils.isConSpeCharacters(full_address)) {
-				Toast.makeText(this, "收件人中不能包含特殊字符", 1).show();
+				Toast.makeText(this, "收件人中不能包含特殊字符", Toast.LENGTH_LONG).show();
 				break;
 			}
 			modifyAddress(receiver, phone, city, full_address);
@@ -277,10 +277,10 @@ public class EditReceiverAddressActivity extends Activity implements
 			BaseBean basebean = (BaseBean) obj;
 			String code = basebean.getCode();
 			if ("0000".equals(code)) {
-				Toast.makeText(this, basebean.getMessage(), 1).show();
+				Toast.makeText(this, basebean.getMessage(), Toast.LENGTH_LONG).show();
 				finish();
 			} else {
-				Toast.makeText(this, basebean.getMessage(), 1).show();
+				Toast.makeText(this, basebean.getMessage(), Toast.LENGTH_LONG).show();
 			}
 
 		}

@@ -71,7 +71,7 @@ public class FeedBackActivity extends Activity implements
 		case R.id.feedback_btn_confirm:
 			String content = mEt_content.getText().toString().trim();
 			if (content.length() > 300) {
-				Toast.makeText(this, "请控制在300字以内", 1).show();
+				Toast.makeText(this, "请控制在300字以内", Toast.LENGTH_LONG).show();
 			} else {
 				// 发送意见反馈
 				submitFeedback(content);
@@ -123,10 +123,10 @@ public class FeedBackActivity extends Activity implements
 			BaseBean basebean = (BaseBean) obj;
 			String code = basebean.getCode();
 			if ("100".equals(code)) {
-				Toast.makeText(this, "感谢您的反馈", 1).show();
+				Toast.makeText(this, "感谢您的反馈", Toast.LENGTH_LONG).show();
 				finish();
 			} else {
-				Toast.makeText(this, basebean.getCode() + ":" + basebean.getMessage(), 1).show();
+				Toast.makeText(this, basebean.getCode() + ":" + basebean.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 	}
