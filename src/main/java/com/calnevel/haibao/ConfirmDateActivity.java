@@ -69,14 +69,14 @@ public class ConfirmDateActivity extends Activity implements View.OnClickListene
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 		Date date = new Date();
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-		String dstr = getIntent().getStringExtra("BizDate"); // 商业险
-		String dstr2 = getIntent().getStringExtra("ForceDate"); // 交强险
+		String bizDateStr = getIntent().getStringExtra("BizDate"); // 商业险
+		String forceDateStr = getIntent().getStringExtra("ForceDate"); // 交强险
 		booking = getIntent().getStringExtra("booking");
 		try {
-			Date bizDate = sdf1.parse(dstr2);
-			Date forceDate = sdf1.parse(dstr);
-			mTxt_SALI.setText(sdf1.format(bizDate));
-			mTxt_business.setText(sdf1.format(forceDate));
+			Date forceDate = sdf1.parse(forceDateStr);
+			Date bizDate = sdf1.parse(bizDateStr);
+			mTxt_SALI.setText(sdf1.format(forceDate));
+			mTxt_business.setText(sdf1.format(bizDate));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -219,12 +219,12 @@ public class ConfirmDateActivity extends Activity implements View.OnClickListene
 	 * 再次报价
 	 */
 	private void getOffer() {
-		String re = "[{\"code\":\"jidongchesunshi\",\"value\":\"1\"}, {\"code\":\"chesunbm\",\"value\":\"1\"}, {\"code\":\"sanzhezeren\",\"value\":\"500000\"}, {\"code\":\"sanzhebm\",\"value\":\"1\"}, {\"code\":\"force\",\"value\":\"1\"}]";
+		String insurances = "[{\"code\":\"jidongchesunshi\",\"value\":\"1\"}, {\"code\":\"chesunbm\",\"value\":\"1\"}, {\"code\":\"sanzhezeren\",\"value\":\"500000\"}, {\"code\":\"sanzhebm\",\"value\":\"1\"}, {\"code\":\"force\",\"value\":\"1\"}]";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("biz_start_date", IndentUtils.getBusinessDate());
 		params.put("force_start_date", IndentUtils.getSALIDate());
 		params.put("vehicleid", IntentUtil.getVehicleId());
-		params.put("insurances", re);
+		params.put("insurances", insurances);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
 		helper.sendPOSTRequest("https://app.insurequote.example/hb-biz/biz/api/prequote", CarConfirmBean.class,
 				params, false, "", null);
@@ -417,8 +417,8 @@ public class ConfirmDateActivity extends Activity implements View.OnClickListene
 				if ("0000".equals(code)) {
 					// 成功
 
-					String list = ((CarConfirmBean) data).getList();
-					IntentUtil.setOfferId(list);
+					String offerId = ((CarConfirmBean) data).getList();
+					IntentUtil.setOfferId(offerId);
 					// 跳到报价单这个界面：
 					Intent intent = new Intent(this,
 							ComparisonResultActivity.class);
