@@ -145,8 +145,7 @@ public class ConfirmDateActivity extends Activity implements View.OnClickListene
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void onClick(View v) {
-		Calendar c = null;
-		c = Calendar.getInstance();
+		Calendar c = Calendar.getInstance();
 		
 		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 		String currentTime = timeFormat.format(new Date());
