@@ -166,11 +166,11 @@ public class InsureSelectActivity extends FragmentActivity implements
 		// started with; this runs after the list arrives, because initView is called from there.
 		if ("1".equals(getIntent().getStringExtra("newQuate"))) {
 			Intent intent2 = new Intent(this, ConfirmDateActivity.class);
-			String dstr = getIntent().getStringExtra("BizDate");
-			String dstr2 = getIntent().getStringExtra("ForceDate");
-			intent2.putExtra("BizDate", dstr);
+			String bizDate = getIntent().getStringExtra("BizDate");
+			String forceDate = getIntent().getStringExtra("ForceDate");
+			intent2.putExtra("BizDate", bizDate);
 			intent2.putExtra("newQuate", "1");
-			intent2.putExtra("ForceDate", dstr2);
+			intent2.putExtra("ForceDate", forceDate);
 			startActivity(intent2);
 		}
 	}
