@@ -330,13 +330,13 @@ public class AddCarActivity extends Activity implements View.OnClickListener,
 	private void confirmCarInfo(String carNum, String city, String isNew) {
 		// 请求参数
 		Map<String, String> params = new HashMap<String, String>();
-		String str = carNum.toUpperCase();
-		params.put("license", str);
+		String license = carNum.toUpperCase();
+		params.put("license", license);
 		params.put("citycode", CityCode);
 		IntentUtil.setCityCode(CityCode);
 		params.put("license_flag", isNew);
 		params.put("name", mCarOwner);
-		Log.e(TAG, str + ":" + isNew + ":" + city);
+		Log.e(TAG, license + ":" + isNew + ":" + city);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
 		helper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/user-addVehicle", CarConfirmBean.class,
 				params, true, "正在确认车辆...", "100");

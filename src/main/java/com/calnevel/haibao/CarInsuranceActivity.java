@@ -278,14 +278,14 @@ public class CarInsuranceActivity extends Activity implements
 	private void confirmCarInfo(final String carNum, final String mCityId,
 			final String isNewCar) {
 		Map<String, String> params = new HashMap<String, String>();
-		final String s = carNum.toUpperCase();
-		params.put("license", s);
+		final String license = carNum.toUpperCase();
+		params.put("license", license);
 		params.put("citycode", CityCode);
 		IntentUtil.setCityCode(CityCode);
 		params.put("license_flag", isNewCar);
 		params.put("name", mCarOwner);
 		
-		Log.e(TAG, s + ":" + isNewCar + ":" + mCityId);
+		Log.e(TAG, license + ":" + isNewCar + ":" + mCityId);
 		GsonRequestHelper helper = new GsonRequestHelper(this);
 		helper.sendPOSTRequest("https://app.carinsure.example/hb-biz" + "/app/user-addVehicle",
 				CarConfirmBean.class, params, true, "正在确认车辆...", "100");
