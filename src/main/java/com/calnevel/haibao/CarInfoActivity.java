@@ -185,9 +185,9 @@ public class CarInfoActivity extends Activity implements View.OnClickListener, G
 				CarSubmitBean bean = (CarSubmitBean) result;
 				String code = bean.getCode();
 				if ("0000".equals(code)) {
-					CarSubmitBean.Result result2 = bean.getResult();
-					IntentUtil.setVehicleModelId(result2.getModel_code());
-					carNum = result2.getLicense();
+					CarSubmitBean.Result car = bean.getResult();
+					IntentUtil.setVehicleModelId(car.getModel_code());
+					carNum = car.getLicense();
 					if( carNum != null && !"".equals(carNum)){
 						mTxt_carNum.setText(carNum);
 						
@@ -196,25 +196,25 @@ public class CarInfoActivity extends Activity implements View.OnClickListener, G
 						
 					}
 					
-					mCarCity = result2.getCityname();
-					mTxt_city.setText(result2.getCityname());
+					mCarCity = car.getCityname();
+					mTxt_city.setText(car.getCityname());
 
-					final String carEngine = result2.getEngineno();
+					final String carEngine = car.getEngineno();
 					if( carEngine != null && !"".equals(carEngine)){
 						mTxt_engine.setText(carEngine);
 					
 					}
-					final String carCdKey = result2.getFramecode();
+					final String carCdKey = car.getFramecode();
 					if(carCdKey != null && !"".equals(carCdKey)){
 						mTxt_cdKey.setText(carCdKey);
 					
 					}
-					if(result2.getModel() != null&&!"".equals(result2.getModel())){
-						mTxt_brand.setText(result2.getModel());
+					if(car.getModel() != null&&!"".equals(car.getModel())){
+						mTxt_brand.setText(car.getModel());
 					
 					}
-					final String register_date = result2.getRegdate();
-					final String transfer_date = result2.getTrans_data();
+					final String register_date = car.getRegdate();
+					final String transfer_date = car.getTrans_data();
 					if( register_date != null && !"".equals(register_date)){
 						mTxt_register.setText(register_date);
 					}
@@ -225,16 +225,16 @@ public class CarInfoActivity extends Activity implements View.OnClickListener, G
 						mRl_transfer.setVisibility(View.GONE);
 						mRL_divide.setVisibility(View.GONE);
 					}
-					name = result2.getName();
+					name = car.getName();
 					if (name != null && !"".equals(name)) {
 						mTxt_owner.setText(name);
 					}
-					final String carIDCode = result2.getCert_id();
+					final String carIDCode = car.getCert_id();
 					if( carIDCode != null && !"".equals(carIDCode)){
 						mTxt_idCode.setText(carIDCode);
 					
 					}
-					final String carPhone = result2.getPhone();
+					final String carPhone = car.getPhone();
 					if( carPhone != null && !"".equals(carPhone)){
 						mTxt_phone.setText(carPhone);
 					}
