@@ -135,8 +135,7 @@ public class CarInfoActivity extends Activity implements View.OnClickListener, G
 	private String getDate(String timeStamp) {
 		Date date = new Date(timeStamp);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String sDate = sdf.format(date);
-		return sDate;
+		return sdf.format(date);
 	}
 	
 	
