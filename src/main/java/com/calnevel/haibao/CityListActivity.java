@@ -293,8 +293,8 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
             }
 
             @Override
-            protected void onPostExecute(List<CityInfo> aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(List<CityInfo> cities) {
+                super.onPostExecute(cities);
                 // The cities are shown here, once sorted and stored; onSuccess does not show them.
                 mAdapter.addAll(data.getList());
             }
@@ -316,8 +316,8 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
     		    // is still stored if it carries a list.
     		    handlerQuerySuccess((CityRespData) data);
     			
-                CityRespData mPublishCarRespData = (CityRespData) data;
-                String code = mPublishCarRespData.code;
+                CityRespData cityData = (CityRespData) data;
+                String code = cityData.code;
     			if ("0000".equals(code)) {
     
     				mData = (CityRespData) data;
@@ -376,11 +376,11 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
 			String city = mEt_city.getText().toString().trim();
 			// Input is upper-cased so that a first letter in either case selects the pinyin query.
 			city = city.toUpperCase();
-			char w = city.charAt(0);
+			char first = city.charAt(0);
 	
 			// A leading Latin letter is treated as pinyin and can match many cities; anything else
 			// is looked up as a single city name.
-			if (w >= 'A' && w <= 'Z') {
+			if (first >= 'A' && first <= 'Z') {
 				List<CityInfo> cityinfo = CityDao.getInstance(this).querypy(city);
 				CityAdapter adapter = new CityAdapter(this, cityinfo);
 				mTxt_result_list.setAdapter(adapter);	
