@@ -73,12 +73,12 @@ public class CarModelListActivity extends BaseActivity implements View.OnClickLi
 		mImg_service.setOnClickListener(this);
 		mCarNameListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            @Override
-           public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+           public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         	   // bean is only set in success(), so a tap is assumed to come after the model list
-        	   // has loaded; arg2 indexes bean.getList() directly because this list has no header
+        	   // has loaded; position indexes bean.getList() directly because this list has no header
         	   // row.
-        	   IntentUtil.setVehicleModelName(bean.getList().get(arg2).getModelNameShow());
-        	   IntentUtil.setVehicleModelId(bean.getList().get(arg2).getModel_uuid());
+        	   IntentUtil.setVehicleModelName(bean.getList().get(position).getModelNameShow());
+        	   IntentUtil.setVehicleModelId(bean.getList().get(position).getModel_uuid());
         	    // The choice is handed back through IntentUtil's static setters, then every
         	    // activity registered with the app is closed, so the user skips back past the make
         	    // and family pages in one step.

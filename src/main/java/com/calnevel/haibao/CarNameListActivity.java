@@ -53,12 +53,12 @@ public class CarNameListActivity extends BaseActivity implements View.OnClickLis
 		mImg_service.setOnClickListener(this);
 		mCarNameListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            @Override
-           public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+           public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         	    Intent intent=new Intent(CarNameListActivity.this, CarModelListActivity.class);
-        	    intent.putExtra("uuid", bean.getList().get(arg2).getUuid());
+        	    intent.putExtra("uuid", bean.getList().get(position).getUuid());
         	    // The image URL is only shown on the next page, not here.
-        	    intent.putExtra("url", bean.getList().get(arg2).getImage_url());
-        	    intent.putExtra("name", bean.getList().get(arg2).getFamily_name());
+        	    intent.putExtra("url", bean.getList().get(position).getImage_url());
+        	    intent.putExtra("name", bean.getList().get(position).getFamily_name());
 		        startActivity(intent);
            }
 	    });

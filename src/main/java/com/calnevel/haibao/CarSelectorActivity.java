@@ -57,14 +57,14 @@ public class CarSelectorActivity extends BaseActivity implements View.OnClickLis
 		mListView.setFastScrollAlwaysVisible(true);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            @Override
-          public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+          public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         	   // Position 0 is the hot-make grid, whose makes take their own taps; the makes follow it.
-        	   if (arg2 == 0) {
+        	   if (position == 0) {
         		   return;
         	   }
         	   Intent intent=new Intent(CarSelectorActivity.this, CarNameListActivity.class);
-        	    intent.putExtra("uuid", bean.getList().get(arg2-1).getUuid());
-        	    intent.putExtra("name", bean.getList().get(arg2-1).getBrand_name());
+        	    intent.putExtra("uuid", bean.getList().get(position-1).getUuid());
+        	    intent.putExtra("name", bean.getList().get(position-1).getBrand_name());
         		startActivity(intent);
            }
 	    });
