@@ -164,10 +164,10 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
 		mTxt_result_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
 					long arg3) {
 				Intent intent = new Intent();
-				intent.putExtra("city", ((TextView)arg1.findViewById(R.id.city_item)).getText().toString());
+				intent.putExtra("city", ((TextView)view.findViewById(R.id.city_item)).getText().toString());
 				setResult(RESULT_OK, intent);
 				finish();
 				
