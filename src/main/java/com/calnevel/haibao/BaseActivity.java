@@ -27,7 +27,6 @@ import java.util.Map;
 public abstract class BaseActivity extends FragmentActivity implements GsonRequestHelper.OnResponseListener {
 
     private static final String TAG = "BaseActivity";
-    private String aaa = BaseActivity.class.getSimpleName();
     /** the one thread that waits for a login to register push; kept so a resume doesn't start another */
     private static Thread pushWait;
 
