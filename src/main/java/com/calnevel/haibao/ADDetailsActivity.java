@@ -142,14 +142,14 @@ public class ADDetailsActivity extends Activity implements View.OnClickListener 
      * 是否登录
      */
     private Boolean isLogin() {
-        boolean bool = true;
+        boolean loggedIn = true;
         String tmid = SPHelper.getTmid();
         if ("".equals(tmid) || tmid == null) {
-            bool = false;
+            loggedIn = false;
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         }
-        return bool;
+        return loggedIn;
     }
 
     @Override
