@@ -115,7 +115,7 @@ public class FillInfoAvtivity extends Activity implements View.OnClickListener, 
 			}
 			// Builds a zero-padded "yyyy-MM-dd" string, for example 2023, month index 2 and day 5
 			// give "2023-03-05". The date fields and setDate depend on this three-part form.
-			mChangeDate = new StringBuilder(String.valueOf(select_year)).append("-")
+			mChangeDate = new StringBuilder(select_year).append("-")
 					.append(monthBuffer.toString()).append("-").append(dayBuffer.toString()).toString();
 			Date nowdate = new Date();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
