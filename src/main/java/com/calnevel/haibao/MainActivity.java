@@ -103,9 +103,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		mImg_service = (ImageView) findViewById(R.id.img_service);
 
-		mView = (View) findViewById(R.id.foot);
+		mView = findViewById(R.id.foot);
 
-		head = (View) findViewById(R.id.head);
+		head = findViewById(R.id.head);
 
 		mImg_one = (ImageView) findViewById(R.id.view_foot_one_img);
 		mTxt_one = (TextView) findViewById(R.id.view_foot_one_txt);
