@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnevel.haibao.http.ApiDefine;
@@ -35,8 +33,8 @@ public class WebActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.web_activity);
 		mTxt_title = (TextView) findViewById(R.id.txt_title);
 		findViewById(R.id.txt_right).setVisibility(View.GONE);
-		((ImageView) findViewById(R.id.img_back)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.img_back_line)).setOnClickListener(this);
+		findViewById(R.id.img_back).setOnClickListener(this);
+		findViewById(R.id.img_back_line).setOnClickListener(this);
 		mWebView = (WebView) findViewById(R.id.web_view);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient());
