@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
-		Toast.makeText(LoginActivity.this, "请重试", 0).show();
+		Toast.makeText(LoginActivity.this, "请重试", Toast.LENGTH_SHORT).show();
 		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
 		}
