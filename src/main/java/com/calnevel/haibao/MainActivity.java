@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private void downloadFile(String url) {
 		// Starting with API 9 the download runs in UpgradeService; older platforms open the URL in
 		// an external viewer.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			// api大于9的通过service实现下载
 			Intent service = new Intent(this, UpgradeService.class);
 			service.putExtra("url", url);
