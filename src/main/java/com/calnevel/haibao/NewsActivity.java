@@ -300,10 +300,10 @@ public class NewsActivity extends BaseActivity implements  View.OnClickListener{
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				if (state == 1) {
+				if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 					isScrolling = true;
 				} else {
-					if (state == 0 && viewpage != null) {
+					if (state == ViewPager.SCROLL_STATE_IDLE && viewpage != null) {
 						viewpage.setCurrentItem(currentPosition, false);
 					}
 					isScrolling = false;
