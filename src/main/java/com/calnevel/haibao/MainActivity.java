@@ -346,9 +346,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void checkUpdate() {
 		String url = "https://app.company.example/hb-biz/app/tools-version";
-		Class<UpdateBean> c = UpdateBean.class;
 		Map<String, String> params = new HashMap<String, String>();
-		HttpRequest(url, c, params, false, "正在检查更新...", "update");
+		HttpRequest(url, UpdateBean.class, params, false, "正在检查更新...", "update");
 	}
 
 	// 更新弹窗
