@@ -208,7 +208,6 @@ public class MyCarActivity extends Activity implements View.OnClickListener,Gson
 					 }else{
 					   // When a page comes back empty, the page counter is stepped back so the
 					   // next scroll asks for the same page again.
-					   int currentPage = car.getResult().size();
 					   if(isLoadMore){
 					      isLoadMore = false;
 					      page--;
