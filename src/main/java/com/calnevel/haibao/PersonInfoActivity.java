@@ -264,9 +264,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 	 */
 	private Bitmap getBitmapFromUri(Uri uri) {
 		try {
-			Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
-
-			return bitmap;
+			return MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
 		} catch (Exception e) {
 			Log.e("[Android]", e.getMessage());
 			Log.e("[Android]", "目录为："+uri);
