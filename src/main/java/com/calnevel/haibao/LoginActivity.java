@@ -232,8 +232,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			/*===========立即注册==========*/
 			case R.id.txt_right:
-				Intent intent4 = new Intent(this, RegisterActivity.class);
-				startActivity(intent4);
+				Intent registerIntent = new Intent(this, RegisterActivity.class);
+				startActivity(registerIntent);
 				break;
 			case R.id.register_btn_verify_code:
 				mPhone = mEt_username.getText().toString().trim();
@@ -253,8 +253,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			case R.id.login_ok:
 				mPhone = mEt_username.getText().toString().trim();
-				String mCode = mCode_Verify.getText().toString().trim();
-				verifyLogin(mPhone, mCode);
+				String code = mCode_Verify.getText().toString().trim();
+				verifyLogin(mPhone, code);
 				break;
 
 			case R.id.register_txt_useragreement:
@@ -584,12 +584,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		helper.setOnResponseListener(this);
 	}
 
-	private void doLogin(String username, String password, String type) {
+	private void doLogin(String username, String code, String type) {
 		Log.e(TAG, "username:" + username);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", username);
 		params.put("xgtoken", SPHelper.getPassword());//密码，token
-		params.put("code", password);
+		params.put("code", code);
 		params.put("phonetype", SelfUtils.getMobileModel() + "/" + SelfUtils.getMobileSDK() + "/" + SelfUtils.getMobileRelease());
 		GsonRequestHelper helper = new GsonRequestHelper(LoginActivity.this);
 		if (type.equals("1")) {
@@ -607,8 +607,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void afterTextChanged(Editable arg0) {
 		String username = mEt_username.getText().toString().trim();
-		String password = mCode_Verify.getText().toString().trim();
-		if (!"".equals(username) && !"".equals(password)) {
+		String code = mCode_Verify.getText().toString().trim();
+		if (!"".equals(username) && !"".equals(code)) {
 			mBtn_login.setEnabled(true);
 			mBtn_login.setAlpha(1.0f);
 		} else {
