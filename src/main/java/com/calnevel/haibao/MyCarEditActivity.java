@@ -207,9 +207,9 @@ public class MyCarEditActivity extends Activity implements View.OnClickListener,
 		switch (v.getId()) {
 		
 		case R.id.carinsure_rl_city:
-			Intent intent2 = new Intent(MyCarEditActivity.this,
+			Intent cityIntent = new Intent(MyCarEditActivity.this,
 					CityListActivity.class);
-			startActivityForResult(intent2, 1017);
+			startActivityForResult(cityIntent, 1017);
 			break;
 		case R.id.carinsure_img_noregistion:
 		case R.id.carinsure_txt_noregister:
@@ -241,9 +241,9 @@ public class MyCarEditActivity extends Activity implements View.OnClickListener,
 			}
 			break;
 		case R.id.fillinfo_rl_brand:
-			Intent intent1 = new Intent(MyCarEditActivity.this,
+			Intent brandIntent = new Intent(MyCarEditActivity.this,
 					BrandSelectActivity.class);
-			startActivityForResult(intent1, 1009);
+			startActivityForResult(brandIntent, 1009);
 			break;
 		case R.id.fillinfo_rl_invoice:
 			type = CHANGE_INVOICE_DATE;
@@ -293,7 +293,7 @@ public class MyCarEditActivity extends Activity implements View.OnClickListener,
 			String city=mEt_city.getText().toString().trim();
 			// The plate and VIN are uppercased here. The engine code is uppercased only when it is
 			// saved.
-			String carnamr=mEt_carname.getText().toString().trim().toUpperCase();
+			String license=mEt_carname.getText().toString().trim().toUpperCase();
 			VIN = mEt_VIN.getText().toString().trim().toUpperCase();
 			registerDate = mTxt_register_date.getText().toString().trim();
 			invoiceData=mTxt_invoice_data.getText().toString().trim();
@@ -328,7 +328,7 @@ public class MyCarEditActivity extends Activity implements View.OnClickListener,
 			// The request and the local save happen only after every check passes. saveInfo runs
 			// right after the request is sent, not after it succeeds.
 			if (inputVerify(VIN, registerDate, brand, ownerID, ownerPhone,invoiceData)) {
-				getInsureList(VIN, registerDate, brand, engineCode,ownerID, nextDate,nextDate,invoiceData,city,carnamr);
+				getInsureList(VIN, registerDate, brand, engineCode,ownerID, nextDate,nextDate,invoiceData,city,license);
 				saveInfo(VIN, registerDate, brand, engineCode,ownerID, ownerPhone, invoiceData);
 			}
 			break;
@@ -372,16 +372,16 @@ public class MyCarEditActivity extends Activity implements View.OnClickListener,
 	 * 网络请求：请求保险列表
 	 */
 	private void getInsureList(String VIN, String registerDate, String brand,
-			String engineCode, String ownerID, String business_date, String SALI_date,String invoiceData,String city,String cityname) {
+			String engineCode, String ownerID, String business_date, String SALI_date,String invoiceData,String city,String license) {
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("engineno", engineCode);
 		// When the new-car flag is "1", the plate is sent blank. Otherwise the value passed as
-		// cityname is the plate text from mEt_carname.
+		// license is the plate text from mEt_carname.
 		if("1".equals(mIsNewCar)){
 			params.put("license", "");
 		}else{
-			params.put("license",cityname);
+			params.put("license",license);
 		}
 		params.put("citycode", CityCode);
 		params.put("framecode", VIN);
