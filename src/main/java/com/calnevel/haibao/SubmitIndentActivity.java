@@ -267,8 +267,8 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 			mImg_sameOwner.setImageResource(R.drawable.sameowner_out_icon);
 			mTxt_owner.setText("");
 			mTxt_owner_id.setText("");
-			Intent intent3 = new Intent(this, EditInsuredActivity.class);
-			startActivityForResult(intent3, 1013);
+			Intent insuredIntent = new Intent(this, EditInsuredActivity.class);
+			startActivityForResult(insuredIntent, 1013);
 			break;
 		case R.id.submit_indent_select_address:// 选择默认地址
 		case R.id.submit_indent_rl_receiver:// 地址信息 姓名
@@ -279,8 +279,8 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 			startActivityForResult(intent, 1011);
 			break;
 		case R.id.submit_indent_rl_coupon:// 优惠券
-			Intent intent4 = new Intent(this, CouponActivity.class);
-			startActivityForResult(intent4, 1015);
+			Intent couponIntent = new Intent(this, CouponActivity.class);
+			startActivityForResult(couponIntent, 1015);
 			break;
 		case R.id.submit_indent_btn_submit:// 提交订单
 			mAmount = mTxt_price.getText().toString().trim();
@@ -295,10 +295,10 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 
 	private void getdefaultaddr() {
 		Map<String, String> map = new HashMap<String, String>();
-		GsonRequestHelper r = new GsonRequestHelper(SubmitIndentActivity.this);
-		r.sendPOSTRequest("https://app.insure-shop.example/api/app/address-defaultAddr", DefaultAddressBean.class,
+		GsonRequestHelper helper = new GsonRequestHelper(SubmitIndentActivity.this);
+		helper.sendPOSTRequest("https://app.insure-shop.example/api/app/address-defaultAddr", DefaultAddressBean.class,
 				map, false, "正在核实...", "");
-		r.setOnResponseListener(this);
+		helper.setOnResponseListener(this);
 	}
 
 	private void confirmInsure() {
@@ -336,10 +336,10 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 				return;
 			}
 		}
-		GsonRequestHelper r = new GsonRequestHelper(SubmitIndentActivity.this);
-		r.sendPOSTRequest("https://app.insure-shop.example/api/biz/api/hebao", ConfirmBean.class, map, true,
+		GsonRequestHelper helper = new GsonRequestHelper(SubmitIndentActivity.this);
+		helper.sendPOSTRequest("https://app.insure-shop.example/api/biz/api/hebao", ConfirmBean.class, map, true,
 				"正在核实...", "115");
-		r.setOnResponseListener(this);
+		helper.setOnResponseListener(this);
 	}
 
 	private Boolean getUser_info() {
@@ -368,10 +368,10 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("cityname", cityName);
 
-		GsonRequestHelper r = new GsonRequestHelper(this);
-		r.sendPOSTRequest("https://app.insure-shop.example/api/app/tools-getCity", SelectCityBean.class, map, false,
+		GsonRequestHelper helper = new GsonRequestHelper(this);
+		helper.sendPOSTRequest("https://app.insure-shop.example/api/app/tools-getCity", SelectCityBean.class, map, false,
 				"", null);
-		r.setOnResponseListener(this);
+		helper.setOnResponseListener(this);
 	}
 
 	/**
@@ -409,9 +409,9 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 		map.put("orderid", mParentID);
 		map.put("url", url);
 
-		GsonRequestHelper r = new GsonRequestHelper(this);
-		r.sendPOSTRequest(ApiDefine.UPLOAD_PAY_URL, BaseBean.class, map, false, "", null);
-		r.setOnResponseListener(this);
+		GsonRequestHelper helper = new GsonRequestHelper(this);
+		helper.sendPOSTRequest(ApiDefine.UPLOAD_PAY_URL, BaseBean.class, map, false, "", null);
+		helper.setOnResponseListener(this);
 	}
 
 	@Override
@@ -495,7 +495,7 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 				DefaultAddressBean bean = (DefaultAddressBean) result;
 				String code = bean.getCode() + "";
 				if ("0000".equals(code)) {
-					DefaultAddressBean.result r = bean.getResult();
+					DefaultAddressBean.result defaultAddress = bean.getResult();
 					mRl_reciver.setVisibility(View.VISIBLE);
 					mRl_phone.setVisibility(View.VISIBLE);
 					mRl_city_selector.setVisibility(View.VISIBLE);
@@ -504,13 +504,13 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 					mRl_divide_one.setVisibility(View.VISIBLE);
 					mRl_divide_two.setVisibility(View.VISIBLE);
 					mRl_divide_three.setVisibility(View.VISIBLE);
-					Log.v("result", r.toString());
-					Log.v("citycode", r.getCitycode());
-					citycode = r.getCitycode();
-					cityname = r.getCityname();
-					name = r.getName();
-					phone = r.getPhone();
-					address = r.getAddress();
+					Log.v("result", defaultAddress.toString());
+					Log.v("citycode", defaultAddress.getCitycode());
+					citycode = defaultAddress.getCitycode();
+					cityname = defaultAddress.getCityname();
+					name = defaultAddress.getName();
+					phone = defaultAddress.getPhone();
+					address = defaultAddress.getAddress();
 
 					mTxt_select_city.setText(cityname);
 					mTxt_receiver.setText(name);
@@ -559,16 +559,16 @@ public class SubmitIndentActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String owner = mTxt_receiver.getText().toString()
+		String receiver = mTxt_receiver.getText().toString()
 				.trim();
-		String owner_phone = mTxt_phone.getText().toString().trim();
-		String owner_city = mTxt_select_city.getText().toString()
+		String receiver_phone = mTxt_phone.getText().toString().trim();
+		String receiver_city = mTxt_select_city.getText().toString()
 				.trim();
 		String fulladdress = mTxt_full_address.getText().toString().trim();
 		String name = mTxt_owner.getText().toString().trim();
 		String idnum = mTxt_owner_id.getText().toString().trim();
 		String phone = mTxt_owner_phone.getText().toString().trim();
-		if (!("".equals(owner) || "".equals(owner_phone) || "".equals(owner_city)
+		if (!("".equals(receiver) || "".equals(receiver_phone) || "".equals(receiver_city)
 				|| "".equals(fulladdress) || "".equals(name) || "".equals(phone) || "".equals(idnum))) {
 			mBtn_submit.setEnabled(true);
 			mBtn_submit.setAlpha(1f);
