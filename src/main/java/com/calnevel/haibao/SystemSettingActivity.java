@@ -123,10 +123,10 @@ public class SystemSettingActivity extends Activity implements
 			startActivity(aboutIntent);
 			break;
 		case R.id.setting_rl_feedback://好评和意见
-			Intent emailIntent = new Intent(SystemSettingActivity.this,WebActivity.class);
-			emailIntent.putExtra("suggestion", true);
-			emailIntent.putExtra("info", "http://app.carinsure.example/hb-biz/h5/suggestion.html");
-			startActivity(emailIntent);
+			Intent feedbackIntent = new Intent(SystemSettingActivity.this,WebActivity.class);
+			feedbackIntent.putExtra("suggestion", true);
+			feedbackIntent.putExtra("info", "http://app.carinsure.example/hb-biz/h5/suggestion.html");
+			startActivity(feedbackIntent);
 			break;
 		case R.id.button_exit://注销
 			userExit();
@@ -189,8 +189,8 @@ public class SystemSettingActivity extends Activity implements
 					final UpdateBean.Result mResult = updateBean.getResult();
 					String serverVersioin = mResult.getVersion();
 					String localVersion = mVersion;
-					int version = SelfUtils.compareVersion(localVersion, serverVersioin);
-					if(version < 0){
+					int comparison = SelfUtils.compareVersion(localVersion, serverVersioin);
+					if(comparison < 0){
 						final MyDialogTextView dialogTextView = new MyDialogTextView(
 								SystemSettingActivity.this, "有新版本", mResult.getRemarks());
 						if(mResult.getUpdatetype().equals("1")){
@@ -229,10 +229,10 @@ public class SystemSettingActivity extends Activity implements
 						aboutIntent.putExtra("about_us", true);
 						startActivity(aboutIntent);
 					}else{
-						Intent aboutIntent = new Intent(SystemSettingActivity.this,WebActivity.class);
-						aboutIntent.putExtra("info", onlineInfoBean.getResult().getTiContent());
-						aboutIntent.putExtra("help", true);
-						startActivity(aboutIntent);
+						Intent helpIntent = new Intent(SystemSettingActivity.this,WebActivity.class);
+						helpIntent.putExtra("info", onlineInfoBean.getResult().getTiContent());
+						helpIntent.putExtra("help", true);
+						startActivity(helpIntent);
 					}
 				}
 			}
