@@ -355,13 +355,13 @@ public class NewsActivity extends BaseActivity implements  View.OnClickListener{
 			List<String> newUrl = new ArrayList<String>();
 			List<String> newsId = new ArrayList<String>();
 			List<NewsInfoBean.Result> recommendResult = new ArrayList<NewsInfoBean.Result>();
-			for (NewsInfoBean.Result result2 : result) {
-				if ("1".equals(result2.getBannerFlag())) {
-					hotImagerUrl.add(result2.getBannerImageUrl());
-					newUrl.add(result2.getNewsUrl());
-					newsId.add(result2.getNewsId());
+			for (NewsInfoBean.Result news : result) {
+				if ("1".equals(news.getBannerFlag())) {
+					hotImagerUrl.add(news.getBannerImageUrl());
+					newUrl.add(news.getNewsUrl());
+					newsId.add(news.getNewsId());
 				} else {
-					recommendResult.add(result2);
+					recommendResult.add(news);
 				}
 			}
 			if (headView != null) {
