@@ -310,13 +310,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 
 				}
 			} else if (data instanceof ProtoclBean) {
-				ProtoclBean bean2 = (ProtoclBean) data;
-				String code = bean2.getCode();
+				ProtoclBean bean = (ProtoclBean) data;
+				String code = bean.getCode();
 				if ("100".equals(code)) {
 					// 跳转到web Activity
 					Intent intent = new Intent(this, WebActivity.class);
 					intent.putExtra("userAgreement", true);
-					intent.putExtra("info", bean2.getResult().get(0).getTiContent());
+					intent.putExtra("info", bean.getResult().get(0).getTiContent());
 					startActivity(intent);
 				}
 			}
