@@ -103,9 +103,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		mImg_service = (ImageView) findViewById(R.id.img_service);
 
-		mView = (View) findViewById(R.id.foot);
+		mView = findViewById(R.id.foot);
 
-		head = (View) findViewById(R.id.head);
+		head = findViewById(R.id.head);
 
 		mImg_one = (ImageView) findViewById(R.id.view_foot_one_img);
 		mTxt_one = (TextView) findViewById(R.id.view_foot_one_txt);
@@ -346,9 +346,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void checkUpdate() {
 		String url = "https://app.company.example/hb-biz/app/tools-version";
-		Class<UpdateBean> c = UpdateBean.class;
 		Map<String, String> params = new HashMap<String, String>();
-		HttpRequest(url, c, params, false, "正在检查更新...", "update");
+		HttpRequest(url, UpdateBean.class, params, false, "正在检查更新...", "update");
 	}
 
 	// 更新弹窗
@@ -400,7 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private void downloadFile(String url) {
 		// Starting with API 9 the download runs in UpgradeService; older platforms open the URL in
 		// an external viewer.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			// api大于9的通过service实现下载
 			Intent service = new Intent(this, UpgradeService.class);
 			service.putExtra("url", url);
