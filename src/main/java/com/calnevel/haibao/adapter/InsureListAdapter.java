@@ -67,21 +67,21 @@ public class InsureListAdapter<T> extends BaseAdapter {
 
 		T result = mData.get(positon);
 		if (result instanceof DetailBean.ltems) {
-			DetailBean.ltems result1 = (DetailBean.ltems) result;
+			DetailBean.ltems detail = (DetailBean.ltems) result;
 
 			// Detail rows get 10dp left padding and 5dp on the other sides.
 			int widthcha = dip2px(mContext,5);
 			int padding = dip2px(mContext,10);
 			holder.insure_ll.setPadding(padding, widthcha, widthcha, widthcha);
-			holder.txt_insure.setText(result1.getLabel());
-			holder.txt_count.setText(result1.getPremium() + "元");
-			holder.txt_coverage.setText(result1.getData_show());
+			holder.txt_insure.setText(detail.getLabel());
+			holder.txt_count.setText(detail.getPremium() + "元");
+			holder.txt_coverage.setText(detail.getData_show());
 		} else {
 			// Anything that is not a DetailBean.ltems is assumed to be a Quotelist; getType() and
 			// getData() must be non-null or equals throws.
-			InsureListBean.Quotelist result2 = (InsureListBean.Quotelist) result;
+			InsureListBean.Quotelist quote = (InsureListBean.Quotelist) result;
 
-			if(!result2.getType().equals("3")){
+			if(!quote.getType().equals("3")){
 				// A recycled view may come from a type "3" row, whose texts were hidden.
 				holder.txt_insure.setVisibility(View.VISIBLE);
 				holder.txt_count.setVisibility(View.VISIBLE);
@@ -98,13 +98,13 @@ public class InsureListAdapter<T> extends BaseAdapter {
 				holder.txt_insure.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.top_rigth_btn));
 				holder.txt_count.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.top_rigth_btn));
 				holder.txt_coverage.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.top_rigth_btn));
-				holder.txt_insure.setText(result2.getLabel());
-				holder.txt_count.setText(result2.getPremium() + "元");
+				holder.txt_insure.setText(quote.getLabel());
+				holder.txt_count.setText(quote.getPremium() + "元");
 				// A data value of "1" is shown as the word "投保" instead of the raw value.
-				if(result2.getData().equals("1")){
+				if(quote.getData().equals("1")){
 					holder.txt_coverage.setText("投保");
 				}else{
-					holder.txt_coverage.setText(result2.getData());
+					holder.txt_coverage.setText(quote.getData());
 				}
 			}else{
 
