@@ -423,7 +423,7 @@ public class InsureSelectItemAdapter extends BaseAdapter {
 			holder.item_rl_spinner.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (result.getValueoptions() != null) {
 
 						// The option lists are rebuilt on each click because the picker fields are
@@ -440,10 +440,10 @@ public class InsureSelectItemAdapter extends BaseAdapter {
 
 					if (result.getSelectValues() != null
 							&& !"".equals(result.getSelectValues())) {
-						showSpinWindow(arg0, position, result.getSelectValues());
+						showSpinWindow(v, position, result.getSelectValues());
 
 					} else {
-						showSpinWindow(arg0, position,
+						showSpinWindow(v, position,
 								result.getValueoptions().get(0).getT());
 					}
 				}
