@@ -106,7 +106,6 @@ public class CarAdapter extends BaseAdapter {
 
 		viewHolder.mTxt_car_name.setText(result.getModel());
 		viewHolder.mTxt_car_cityname.setText(result.getCityname());
-		result.getModel();
 		if (!"".equals(result.getLicense())
 				&& result.getLicense() != null) {
 			viewHolder.mTxt_car_license.setText(result.getLicense());

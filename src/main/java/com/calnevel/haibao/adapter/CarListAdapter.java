@@ -137,7 +137,6 @@ public class CarListAdapter extends QuickAdapter<SelectCarInfoBean.Result> imple
             holder = (ViewHolder) convertView.getTag();
         }
         
-        int count = data.size(); 
         // Row 0 always gets a fresh CarHotListAdapter on each bind. Other rows hide the grid and
         // show a single brand.
         if (position==0) {
