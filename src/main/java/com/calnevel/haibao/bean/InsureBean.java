@@ -48,12 +48,12 @@ public class InsureBean implements Serializable {
 
 		Iterator<XianPackagesBean> p_it = _packages.iterator();
 		while (p_it.hasNext()) {
-			XianPackagesBean _p_it = p_it.next();
+			XianPackagesBean _package = p_it.next();
 			XianPackagesBean item = new XianPackagesBean();
-			item.setCode(_p_it.getCode());
-			item.setId(_p_it.getId());
-			item.setName(_p_it.getName());
-			List<XianContentBean> _clist = _p_it.getContent();
+			item.setCode(_package.getCode());
+			item.setId(_package.getId());
+			item.setName(_package.getName());
+			List<XianContentBean> _clist = _package.getContent();
 			List<XianContentBean> clist = new ArrayList<XianContentBean>();
 			// Each content row gets a new object, with its four values copied from the source row.
 			for (XianContentBean c : _clist) {
