@@ -65,7 +65,7 @@ public class SkillFragment extends Fragment implements GsonRequestHelper.OnRespo
         mList_skill = (ListView) view.findViewById(R.id.skill_list);
         mSelectData = new ArrayList<>();
         // getArguments() must be non-null, so the fragment has to be built through newInstance; a
-        // bundle without "InsureBean" leaves mAdapter null and line 96 then throws.
+        // bundle without "InsureBean" leaves mAdapter null and setting its listeners below throws.
         if (getArguments().getSerializable("InsureBean") != null) {
             insureBean = (InsureBean) getArguments()
                     .getSerializable("InsureBean");

@@ -74,8 +74,8 @@ public class UserDefineFragment extends Fragment implements GsonRequestHelper.On
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.userdefine_fragment, null);
         mList_userDefine = (ListView) view.findViewById(R.id.userdefine_list);
-        // Replaced at line 277 whenever the argument is present; otherwise the list stays empty
-        // but mAdapter is still null at line 309.
+        // Replaced below whenever the argument is present; otherwise the list stays empty
+        // but mAdapter is still null when its listeners are set.
         mDataType = new ArrayList<XianTypeBean>();
 
         if (getArguments().getSerializable("InsureBean") != null) {
