@@ -321,8 +321,7 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	private void initdata(List<NewsBean.Result> result) {
-		final List<NewsBean.Result> data=result;
-		setView(data);
+		setView(result);
 	}
 
 	private void getNews(){
@@ -965,9 +964,8 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 					  int size=list.size();
 					  DisplayMetrics dm = new DisplayMetrics();
 				     mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
-				     float density = dm.density;
 				     int gridviewWidth = (int) (dm.widthPixels*size/3.5);
-				     int itemWidth =(int) (dm.widthPixels);
+				     int itemWidth =dm.widthPixels;
 				        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 				        mGridview.setLayoutParams(params); 
 				        mGridview.setColumnWidth((int)(itemWidth/3.5));
@@ -987,7 +985,6 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 				String code = ((CarSubmitBean) data).getCode();
 				if("0000".equals(code)){
 					bean = (CarSubmitBean) data;
-					String code1 = bean.getCode();
 					mImg_car_icon.setVisibility(View.GONE);
 					mTxt_my_car_license.setVisibility(View.VISIBLE);
 					if("".equals(bean.getResult().getLicense())){
