@@ -823,18 +823,18 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 	}
 	private void AddCarAndPrice(String type) {
 		if(bean!=null && !"".equals(bean)){
-			Intent intent2 = new Intent(mContext, AddCarActivity.class);
-			intent2.putExtra("cityname", bean.getResult().getCityname());
-			intent2.putExtra("name", bean.getResult().getName());
-			intent2.putExtra("citycode", bean.getResult().getCitycode());
-			intent2.putExtra("license", bean.getResult().getLicense());
-			intent2.putExtra("license_flag", bean.getResult().getLicense_flag());
+			Intent intent = new Intent(mContext, AddCarActivity.class);
+			intent.putExtra("cityname", bean.getResult().getCityname());
+			intent.putExtra("name", bean.getResult().getName());
+			intent.putExtra("citycode", bean.getResult().getCitycode());
+			intent.putExtra("license", bean.getResult().getLicense());
+			intent.putExtra("license_flag", bean.getResult().getLicense_flag());
 			IntentUtil.setCityCode(bean.getResult().getCitycode());
-			startActivity(intent2);
+			startActivity(intent);
 		}else{
-			Intent intent2 = new Intent(mContext, AddCarActivity.class);
-			intent2.putExtra("addcar", type);
-			startActivity(intent2);
+			Intent intent = new Intent(mContext, AddCarActivity.class);
+			intent.putExtra("addcar", type);
+			startActivity(intent);
 		}
 	}
 	
@@ -858,15 +858,15 @@ public class CarInsuranceFragment extends BaseFragment implements View.OnClickLi
 		}
 	}
 	
-	private void confirmCarInfo( String carNum, String mCityId, String isNewCar) {
+	private void confirmCarInfo( String carNum, String cityId, String isNewCar) {
 		Map<String, String> params = new HashMap<String, String>();
-		String s = carNum.toUpperCase();
-		params.put("license", s);
+		String license = carNum.toUpperCase();
+		params.put("license", license);
 		params.put("citycode", CityCode);
 		IntentUtil.setCityCode(CityCode);
 		params.put("license_flag", isNewCar);
 		params.put("name", mCarOwner);
-		Log.e(TAG, s+":"+isNewCar+":"+mCityId);
+		Log.e(TAG, license+":"+isNewCar+":"+cityId);
 		GsonRequestHelper helper = new GsonRequestHelper(mContext);
 		helper.sendPOSTRequest("https://app.insurer.example/hb-biz/app/user-addVehicle", CarConfirmBean.class, params, true, "", "100");
 		helper.setOnResponseListener(this);
