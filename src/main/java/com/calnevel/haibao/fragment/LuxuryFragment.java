@@ -116,7 +116,7 @@ public class LuxuryFragment extends Fragment implements GsonRequestHelper.OnResp
 			
 			// The last argument is the content size of package index 2, the count of preselected
 			// types.
-			mAdapter = new InsureSelectItemAdapter(getActivity(), mDataType, view, ((XianPackagesBean)insureBean.getPackages().get(2)).getContent().size());
+			mAdapter = new InsureSelectItemAdapter(getActivity(), mDataType, view, insureBean.getPackages().get(2).getContent().size());
 			mList_luxury.setAdapter(mAdapter);
 		}
 		
