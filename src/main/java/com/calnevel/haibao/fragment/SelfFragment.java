@@ -278,14 +278,14 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 	 * their own navigation.
 	 */
 	private Boolean isLogin(){
-		boolean bool = true;
+		boolean loggedIn = true;
 		String tmId = SPHelper.getTmid();
 		if("".equals(tmId) || tmId == null){
-			bool = false;
+			loggedIn = false;
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			startActivity(intent);
 		}
-		return bool;
+		return loggedIn;
 	}
 	
 	@Override
@@ -380,8 +380,8 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 		case R.id.self_exit:// 登入和退出
 			// The button text itself holds the state: "登录" means logged out. The logout dialog
 			// sets that text, so the wording has to match exactly.
-			String isLogin = mBtn_exit.getText().toString().trim();
-			if("登录".equals(isLogin)){
+			String buttonText = mBtn_exit.getText().toString().trim();
+			if("登录".equals(buttonText)){
 				SPHelper.setTo_login("self");
 				intent=new Intent(getActivity(),LoginActivity.class);
 				startActivity(intent);
