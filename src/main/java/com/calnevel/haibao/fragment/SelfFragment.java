@@ -94,7 +94,7 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 		return view;
 	}
 	
-	private void getCommonvAlue(){
+	private void getCommonValue(){
 		//查询邀请码
 		if(mContext == null || "".equals(mContext)){
 			return;
@@ -162,7 +162,7 @@ public class SelfFragment extends Fragment implements View.OnClickListener,GsonR
 				mImg_invite.setVisibility(View.VISIBLE);
 			}
 		 }
-		getCommonvAlue();
+		getCommonValue();
 		Log.e(TAG,"selfFragment onResume");
 		if ("normal".equals(SPHelper.getLogin_Type())) {
 			mRl_user_head.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ public class ApiDefine {
     public static final String OFFERR_ID = MAIN_URL+"/biz/api/prequote"; //生成报价
     public static final String CONFIRM_INSURE = MAIN_URL+"/biz/api/hebao"; //选择保险公司
     public static final String GET_COMPANY_DETAIL = MAIN_URL+"/biz/api/quotedetail";//获取保司报价列表明细
-    public static final String COMMONV_ALUE = MAIN_URL+"/biz/api/commonValue";
+    public static final String COMMON_VALUE = MAIN_URL+"/biz/api/commonValue";
     public static final String GET_COMPANY_LOGO = MAIN_URL+"/biz/api/listallorglogos";
     public static final String FIND_INFO = "http://YOUR_WX_APP_ID.mp.joinhead.com/Temple/Index.aspx?key=YOUR_KEY&id=2952";
     public static final String AGENTS = "https://agents.insurer-portal.example/hb-tb/business/business.html";
