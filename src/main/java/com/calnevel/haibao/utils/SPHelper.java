@@ -221,8 +221,8 @@ public class SPHelper {
 		return getInstance().settings.getString(UNIONID, "");
 	}
 
-	public static void setUnionId(String inviteCode) {
-		getInstance().editor.putString(UNIONID, inviteCode);
+	public static void setUnionId(String unionId) {
+		getInstance().editor.putString(UNIONID, unionId);
 		getInstance().editor.commit();
 	}
 	
