@@ -65,13 +65,13 @@ public class IndentUtils {
     private static final String INVOICE_DATA = "invoice_data";
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. A single Editor is created once and reused by every setter.
+     * A single Editor is created once and reused by every setter.
      * Each setter commits right after its put, so no edits are left pending between calls.
      */
     private IndentUtils(Context context) {
         this.ctx = context;
         this.sPrefsName = ctx.getPackageName();
-        settings = ctx.getSharedPreferences(sPrefsName, 0);
+        settings = ctx.getSharedPreferences(sPrefsName, Context.MODE_PRIVATE);
         this.editor = settings.edit();
     }
 

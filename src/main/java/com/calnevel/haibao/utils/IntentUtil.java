@@ -74,13 +74,12 @@ public class IntentUtil {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. One Editor is shared by all setters, and each setter commits
-     * immediately after putting.
+     * One Editor is shared by all setters, and each setter commits immediately after putting.
      */
     private IntentUtil(Context context) {
         this.ctx = context;
         this.sPrefsName = ctx.getPackageName();
-        this.settings = ctx.getSharedPreferences(sPrefsName, 0);
+        this.settings = ctx.getSharedPreferences(sPrefsName, Context.MODE_PRIVATE);
         this.editor = settings.edit();
     }
 
