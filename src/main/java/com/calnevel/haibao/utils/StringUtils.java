@@ -111,7 +111,7 @@ public class StringUtils{
 	public static String formatSales(int sales){
 		String val = String.valueOf(sales);
 		if(sales > 1000){
-			val = String.valueOf("999+");
+			val = "999+";
 		}
 		return String.format("/月销%s笔", val);
 	}
