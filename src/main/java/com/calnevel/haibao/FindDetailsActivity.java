@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,7 +36,6 @@ public class FindDetailsActivity extends Activity implements View.OnClickListene
 		mTxt_author.setText(intent.getStringExtra("author"));
 		mTxt_date.setText(intent.getStringExtra("date"));
 		mWeb_article.setBackgroundColor(getResources().getColor(R.color.md_grey_200));
-		StringBuffer str = new StringBuffer();
 		String content = intent.getStringExtra("content");
 		mWeb_article.loadDataWithBaseURL(null, content, "text/html", "utf-8",
 				null);
@@ -49,7 +47,6 @@ public class FindDetailsActivity extends Activity implements View.OnClickListene
 		// 设置WebView属性，能够执行JS脚本
 		mWeb_article.getSettings().setJavaScriptEnabled(true);
 		mWeb_article.setInitialScale(250);	
-		WebSettings ws = mWeb_article.getSettings();
 	}
 
 	private void initView() {
