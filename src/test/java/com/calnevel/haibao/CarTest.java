@@ -82,15 +82,6 @@ public class CarTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** drags a finger from y by dy over the view */
-	private static void drag(View view, float y, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-	}
-
 	@Test
 	public void picksAModelFromMakesFamiliesAndModels() throws Exception {
 		CarSelectorActivity makes = Robolectric.buildActivity(CarSelectorActivity.class).setup().get();
@@ -140,32 +131,24 @@ public class CarTest {
 	public void searchesModelsTenAPageAndReturnsTheTappedOne() throws Exception {
 		BrandSelectActivity search = Robolectric.buildActivity(BrandSelectActivity.class).setup().get();
 		PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.brand_list);
-		drag(pull, 20, 200); // pulled before any search: nothing to reload
+		TestSupport.pull(pull, 300); // pulled before any search: nothing to reload
 		((EditText) search.findViewById(R.id.brand_select_et_search)).setText("大众");
 		search.findViewById(R.id.brand_select_btn_search).performClick();
 		ListView list = pull.getRefreshableView();
 		waitForRows(list, 1 + 10);
 
 		// pulled up at the end of the list: the next page
-		list.setSelection(10);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(pull, pull.getHeight() - 20, -200);
+		TestSupport.pull(pull, -300);
 		waitForRows(list, 1 + 12);
 
 		// past the last page: the server has no more, and the pull ends, so a pull down reloads page 0
-		list.setSelection(12);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(pull, pull.getHeight() - 20, -200);
+		TestSupport.pull(pull, -300);
 		TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(pull, 20, 200);
+		TestSupport.pull(pull, 300);
 		waitForRows(list, 1 + 10);
 		// no network for the next page: the pull ends and the same page is asked for again
-		list.setSelection(10);
-		shadowOf(Looper.getMainLooper()).idle();
-		TestSupport.offline(() -> drag(pull, pull.getHeight() - 20, -200));
-		drag(pull, pull.getHeight() - 20, -200);
+		TestSupport.offline(() -> TestSupport.pull(pull, -300));
+		TestSupport.pull(pull, -300);
 		waitForRows(list, 1 + 12);
 
 		list.performItemClick(null, 12, 12); // the header row comes first
