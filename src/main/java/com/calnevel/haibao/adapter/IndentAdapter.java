@@ -224,7 +224,6 @@ public class IndentAdapter extends BaseAdapter implements GsonRequestHelper.OnRe
 					//联网删除请求，服务器删除后从列表移除（onSuccess）
 					  deleteUserIndent(mData.get(position).getOid(),"1");
 					  currentItem = position;
-					  Constant.DELETE_INDENT = true;
 				}
 			});
 			dialog.show();
