@@ -43,6 +43,13 @@ public class LuxuryFragment extends Fragment implements GsonRequestHelper.OnResp
 	private List<XianPackagesBean> mDataPack;
 	private InsureSelectItemAdapter mAdapter;
 	private IntroductionCount mCountListener;
+	/** forwards each count change of the adapter to the activity */
+	private final InsureSelectItemAdapter.InsureCount mCountForwarder = new InsureSelectItemAdapter.InsureCount() {
+		@Override
+		public void getInsureCount(int count) {
+			mCountListener.getIntroductionCount(count);
+		}
+	};
 	private Handler mHandler = new Handler();
 	private List<XianContentBean> mJsonContent;
 	private List<Integer> mSelectData;
@@ -122,13 +129,7 @@ public class LuxuryFragment extends Fragment implements GsonRequestHelper.OnResp
 		
 		// mAdapter is only created inside the block above, so these listener calls rely on the
 		// InsureBean argument being present.
-		mAdapter.setCountChangeListener(new InsureSelectItemAdapter.InsureCount() {
-		
-			@Override
-			public void getInsureCount(int count) {
-				mCountListener.getIntroductionCount(count);
-			}
-		});
+		mAdapter.setCountChangeListener(mCountForwarder);
 		
 		mAdapter.setIDataChangeListener(new InsureSelectItemAdapter.IDataChangeListener() {
 			
@@ -211,12 +212,7 @@ public class LuxuryFragment extends Fragment implements GsonRequestHelper.OnResp
 				// As in onCreateView, the count of preselected types.
 				mAdapter = new InsureSelectItemAdapter(getActivity(), mDataType, view, mJsonContent.size());
 				mList_luxury.setAdapter(mAdapter);
-				mAdapter.setCountChangeListener(new InsureSelectItemAdapter.InsureCount() {
-					@Override
-					public void getInsureCount(int count) {
-						mCountListener.getIntroductionCount(count);
-					}
-				});
+				mAdapter.setCountChangeListener(mCountForwarder);
 				
 				mAdapter.setIDataChangeListener(new InsureSelectItemAdapter.IDataChangeListener() {
 					

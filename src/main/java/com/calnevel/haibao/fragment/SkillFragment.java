@@ -49,6 +49,13 @@ public class SkillFragment extends Fragment implements GsonRequestHelper.OnRespo
 
     //创建接口的实例
     private IntroductionCount mCountListener;
+    /** forwards each count change of the adapter to the activity */
+    private final InsureSelectItemAdapter.InsureCount mCountForwarder = new InsureSelectItemAdapter.InsureCount() {
+        @Override
+        public void getInsureCount(int count) {
+            mCountListener.getIntroductionCount(count);
+        }
+    };
 
     @Override
     public void onAttach(Activity activity) {
@@ -112,13 +119,7 @@ public class SkillFragment extends Fragment implements GsonRequestHelper.OnRespo
         }
         // Registered only after the adapter exists; forwards each count change straight to the
         // activity.
-        mAdapter.setCountChangeListener(new InsureSelectItemAdapter.InsureCount() {
-
-            @Override
-            public void getInsureCount(int introCount) {
-                mCountListener.getIntroductionCount(introCount);
-            }
-        });
+        mAdapter.setCountChangeListener(mCountForwarder);
 
         mAdapter.setIDataChangeListener(new InsureSelectItemAdapter.IDataChangeListener() {
 
@@ -210,13 +211,7 @@ public class SkillFragment extends Fragment implements GsonRequestHelper.OnRespo
                 mAdapter = new InsureSelectItemAdapter(getActivity(), mDataType,
                         view, mJsonContent.size());
                 mList_skill.setAdapter(mAdapter);
-                mAdapter.setCountChangeListener(new InsureSelectItemAdapter.InsureCount() {
-
-                    @Override
-                    public void getInsureCount(int count) {
-                        mCountListener.getIntroductionCount(count);
-                    }
-                });
+                mAdapter.setCountChangeListener(mCountForwarder);
                 mAdapter.setIDataChangeListener(new InsureSelectItemAdapter.IDataChangeListener() {
 
                     @Override

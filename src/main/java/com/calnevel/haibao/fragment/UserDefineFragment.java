@@ -49,6 +49,13 @@ public class UserDefineFragment extends Fragment implements GsonRequestHelper.On
 
     //创建接口的实例
     private IntroductionCount mCountListener;
+    /** forwards each count change of the adapter to the activity */
+    private final InsureSelectItemAdapter.InsureCount mCountForwarder = new InsureSelectItemAdapter.InsureCount() {
+        @Override
+        public void getInsureCount(int count) {
+            mCountListener.getIntroductionCount(count);
+        }
+    };
 
     @Override
     public void onAttach(Activity activity) {
@@ -125,13 +132,7 @@ public class UserDefineFragment extends Fragment implements GsonRequestHelper.On
         }
         // Fails with NullPointerException when no bean argument was given, since mAdapter is then
         // null.
-        mAdapter.setCountChangeListener(new InsureSelectItemAdapter.InsureCount() {
-
-            @Override
-            public void getInsureCount(int introCount) {
-                mCountListener.getIntroductionCount(introCount);
-            }
-        });
+        mAdapter.setCountChangeListener(mCountForwarder);
 
 
         mAdapter.setIDataChangeListener(new InsureSelectItemAdapter.IDataChangeListener() {
@@ -221,13 +222,7 @@ public class UserDefineFragment extends Fragment implements GsonRequestHelper.On
                         mJsonContent.size());
                 mList_userDefine.setAdapter(mAdapter);
 
-                mAdapter.setCountChangeListener(new InsureSelectItemAdapter.InsureCount() {
-
-                    @Override
-                    public void getInsureCount(int count) {
-                        mCountListener.getIntroductionCount(count);
-                    }
-                });
+                mAdapter.setCountChangeListener(mCountForwarder);
                 mAdapter.setIDataChangeListener(new InsureSelectItemAdapter.IDataChangeListener() {
 
                     @Override
